@@ -1,0 +1,31 @@
+package com.android.mymvp.base;
+
+import com.melsaro.sdk.hr;
+import com.melsaro.sdk.jr;
+
+/**
+ * BaseMvpActivity描述 : Mvp架构下的Activity基类
+ */
+public abstract class BaseMvpActivity<P extends hr> extends BaseActivity implements jr<P> {
+    public P mPresenter;
+
+    @Override
+    public final void initPresenter() {
+        mPresenter = t();
+        if (mPresenter != null) mPresenter.b(this);
+    }
+
+    /**
+     * Releases the presenter after super.onDestroy unbinds the views, and clears it so later
+     * callbacks see null.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.c();
+            mPresenter = null;
+        }
+    }
+
+}

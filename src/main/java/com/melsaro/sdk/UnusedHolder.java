@@ -1,0 +1,7 @@
+package com.melsaro.sdk;
+
+/**
+ * Final class with no members.
+ */
+public final class UnusedHolder {
+}

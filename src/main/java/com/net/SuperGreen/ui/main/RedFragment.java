@@ -1,0 +1,100 @@
+package com.net.SuperGreen.ui.main;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.mymvp.base.BaseFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.net.SuperGreen.R;
+import com.net.SuperGreen.ui.main.adapter.ToolItem;
+import com.net.SuperGreen.ui.main.adapter.ToolItemAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.collections.ArraysKt___ArraysKt;
+
+public final class RedFragment extends BaseFragment {
+   public HashMap _$_findViewCache;
+   public static final RedFragment.Companion Companion = new RedFragment.Companion();
+   public static final String URL = "http://portal.example/index.html";
+   public ToolItemAdapter mAdapter;
+
+   @Override
+   public int initLayout() {
+      return R.layout.fragment_red;
+   }
+
+   @Override
+   public void initView() {
+      this.mAdapter = new ToolItemAdapter() {
+         @Override
+         public void onItemClick(ToolItem item) {
+            switch (item) {
+               case HuangLi:
+                  WebDocActivity.companion.start(RedFragment.this.activity, ToolItem.HuangLi.getItemName(),
+                        "https://m.laohuangli.net/");
+                  break;
+               case XingZuo:
+                  WebDocActivity.companion.start(RedFragment.this.activity, ToolItem.XingZuo.getItemName(),
+                        "https://3g.d1xz.net/astro/");
+                  break;
+               default:
+                  break;
+            }
+         }
+      };
+      RecyclerView recyclerView = (RecyclerView)this.getViewById(R.id.rv_content);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+      recyclerView = (RecyclerView)this.getViewById(R.id.rv_content);
+      recyclerView.setAdapter(this.mAdapter);
+      List items = ArraysKt___ArraysKt.oy(ToolItem.values());
+      BaseQuickAdapter adapter = this.mAdapter;
+      adapter.u1(items);
+   }
+
+   @Override
+   public void initListener() {
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      this.clearViewCache();
+   }
+
+   public void clearViewCache() {
+      HashMap cache = this._$_findViewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   // Looks up a view by id, caching the result
+   public View getViewById(int id) {
+      if (this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View view = (View)this._$_findViewCache.get(id);
+      if (view == null) {
+         View root = this.getView();
+         if (root == null) {
+            return null;
+         }
+
+         view = root.findViewById(id);
+         this._$_findViewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+   }
+}

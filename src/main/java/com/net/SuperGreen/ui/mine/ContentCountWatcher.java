@@ -1,0 +1,32 @@
+package com.net.SuperGreen.ui.mine;
+
+import android.text.Editable;
+
+import com.melsaro.sdk.ba0;
+
+/**
+ * Tracks the trimmed length of the content box. It keeps one shared runnable so removeCallbacks
+ * can cancel the previous post.
+ */
+public class ContentCountWatcher extends ba0 {
+    public final FeedBackActivity activity;
+    public Runnable updateRunnable = new CountUpdateTask(this);
+    public int contentLength;
+
+    public ContentCountWatcher(FeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    public static int getContentLength(ContentCountWatcher watcher) {
+        return watcher.contentLength;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Refresh the counter 500 ms after the last edit
+        FeedBackActivity.getHandler(activity).removeCallbacks(updateRunnable);
+        // Length is taken after trimming, so "  ab " counts 2, matching what submit sends.
+        contentLength = activity.etFeddbackContent.getText().toString().trim().length();
+        FeedBackActivity.getHandler(activity).postDelayed(updateRunnable, 500);
+    }
+}
