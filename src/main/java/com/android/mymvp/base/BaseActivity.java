@@ -35,7 +35,7 @@ import com.melsaro.sdk.cr;
 import com.melsaro.sdk.dr;
 import com.melsaro.sdk.fr_2;
 import com.melsaro.sdk.ir;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.annotation.Retention;
@@ -76,6 +76,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
     //是否使用过渡动画
     public boolean animationEnabled = true;
     public long lastBackPressTime = 0L;
+    //新加的Fragment是否允许加入回退栈
+    public boolean addToBackStack = true;
 
     static {
         //支持从资源加载矢量图
@@ -93,7 +95,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
      * through.
      */
     @Override
-    public final void g(Class<?> cls, Intent intent) {
+    public final void openActivity(Class<?> cls, Intent intent) {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastNavigateTime > navigateIntervalMs) {
             lastNavigateTime = currentTime;
@@ -102,7 +104,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
     }
 
     /**
-     * Same throttle as g. A dropped call starts nothing, so no result comes back for requestCode.
+     * Same throttle as openActivity. A dropped call starts nothing, so no result comes back for
+     * requestCode.
      */
     @Override
     public final void z(Class<?> cls, int requestCode, Intent intent) {
@@ -131,7 +134,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
      * it.
      */
     @Override
-    public <T extends BaseFragment> T  x(FragmentManager fragmentManager, Class<T> toAddFragment, int resId, Bundle args) {
+    public <T extends BaseFragment> T  switchFragment(FragmentManager fragmentManager, Class<T> toAddFragment, int resId, Bundle args) {
         final String tag = toAddFragment.getName();
         Fragment oldFragment = fragmentManager.findFragmentByTag(tag);
         T finalFragment = null;
@@ -201,7 +204,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
             fragmentTransaction.setCustomAnimations(toAddFragment.x(), toAddFragment.n(),
                     toAddFragment.i(), toAddFragment.C());
         }
-        if (toAddFragment.y() && currentSize != 0) {
+        if (addToBackStack && toAddFragment.y() && currentSize != 0) {
             fragmentTransaction.addToBackStack(name);
         }
     }
@@ -267,6 +270,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
      */
     public void setDoubleBackExit(boolean enabled) {
         doubleBackExit = enabled;
+    }
+
+    /**
+     * false keeps the fragments added by switchFragment off the back stack
+     */
+    public void setAddToBackStack(boolean addToBackStack) {
+        this.addToBackStack = addToBackStack;
     }
 
     public void setAnimationEnabled(boolean animationEnabled) {
@@ -398,7 +408,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
             }
         }
         onPreCreate();
-        setContentView(l());
+        setContentView(getLayoutId());
         toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
         unbinder = ButterKnife.bind(this);
         initPresenter();

@@ -28,7 +28,7 @@ import com.android.mymvp.R;
 import com.melsaro.sdk.er;
 import com.melsaro.sdk.fr_2;
 import com.melsaro.sdk.ir;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * BaseFragment描述 : 共有的页面跳转方法
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
      * host do not block each other.
      */
     @Override
-    public final void g(Class<?> cls, Intent intent) {
+    public final void openActivity(Class<?> cls, Intent intent) {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastNavigateTime > clickIntervalMs) {
             lastNavigateTime = currentTime;
@@ -82,14 +82,14 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
     }
 
     /**
-     * Delegates to the host activity's x, which decides reuse, hiding and the back stack. The host
+     * Delegates to the host activity's switchFragment, which decides reuse, hiding and the back stack. The host
      * must be a BaseActivity, or the cast fails.
      */
     public BaseFragment navigateToFragment(FragmentManager fragmentManager, Class<? extends BaseFragment> fragmentCls, int containerId, Bundle args) {
         if (activity == null) {
             activity = (BaseActivity) getActivity();
         }
-        return activity.x(fragmentManager, fragmentCls, containerId, args);
+        return activity.switchFragment(fragmentManager, fragmentCls, containerId, args);
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to container itself.
-        rootView = inflater.inflate(l(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -138,12 +138,13 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initPresenter runs first so the other hooks can use the presenter. All four run again
+        // initPresenter runs first so the other hooks can use the presenter. All five run again
         // each time the view is recreated.
         initPresenter();
         initData();
         initView();
         initListener();
+        loadData();
     }
 
     @Override
@@ -172,9 +173,9 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
     }
 
     /**
-     * 供子类重写的空方法
+     * 供子类重写的空方法, 在onViewCreated最后调用, 加载首屏数据
      */
-    public void onLazyLoad() {
+    public void loadData() {
     }
 
     /**

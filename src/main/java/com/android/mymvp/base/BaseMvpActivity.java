@@ -11,7 +11,7 @@ public abstract class BaseMvpActivity<P extends hr> extends BaseActivity impleme
 
     @Override
     public final void initPresenter() {
-        mPresenter = t();
+        mPresenter = createPresenter();
         if (mPresenter != null) mPresenter.b(this);
     }
 

@@ -11,7 +11,7 @@ public abstract class BaseMvpFragment<P extends hr> extends BaseFragment impleme
 
     @Override
     public final void initPresenter() {
-        mPresenter = t();
+        mPresenter = createPresenter();
         if (mPresenter != null) mPresenter.b(this);
     }
 

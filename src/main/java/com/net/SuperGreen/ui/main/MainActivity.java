@@ -32,7 +32,6 @@ import com.android.mymvp.base.BaseFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melsaro.sdk.AppPreferences;
 import com.melsaro.sdk.CloudConfig;
-import com.melsaro.sdk.EventDispatcher;
 import com.melsaro.sdk.LockScreenConfig;
 import com.melsaro.sdk.PopupDialogHelper;
 import com.melsaro.sdk.StatusBarUtils;
@@ -46,6 +45,8 @@ import com.net.SuperGreen.ui.mine.MyFragment;
 import com.net.SuperGreen.ui.mine.WebActivity;
 import com.net.SuperGreen.ui.news.News2Fragment;
 import com.net.SuperGreen.ui.news.NewsFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class MainActivity extends BaseActivity {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                openActivity(WebActivity.class, new Intent().putExtra("url", "https://files.example/serviceProtocol-clean.html"));
+                openActivity(WebActivity.class, new Intent().putExtra("url", WebActivity.URL_USER_AGREEMENT));
                 textView.setHighlightColor(Color.TRANSPARENT);
             }
 
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity {
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                openActivity(WebActivity.class, new Intent().putExtra("url", "https://files.example/privacyService-clean.html"));
+                openActivity(WebActivity.class, new Intent().putExtra("url", WebActivity.URL_PRIVACY_POLICY));
                 textView.setHighlightColor(Color.TRANSPARENT);
             }
 
@@ -197,7 +198,7 @@ public class MainActivity extends BaseActivity {
         });
 
         if (agreementDialog == null) {
-            agreementDialog = PopupDialogHelper.getInstance();
+            agreementDialog = PopupDialogHelper.create();
         }
         agreementDialog.setContentView(agreeView).show(agreeView);
     }
@@ -213,6 +214,7 @@ public class MainActivity extends BaseActivity {
 
                 case R.id.item_news:
                     if (TextUtils.isEmpty(CloudConfig.getInstance(this).getUrlShow())) {
+                        newsMode = false;
                         switchTab(NewsFragment.class, news, R.mipmap.ic_news_select);
                     } else {
                         newsMode = true;
@@ -321,9 +323,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The news page may consume the back key by leaving isBack false
-        if (newsMode) {
+        if (newsMode && keyCode == KeyEvent.KEYCODE_BACK) {
             newsBack.isBack = false;
-            EventDispatcher.getInstance().post(newsBack);
+            EventBus.getDefault().post(newsBack);
             if (!newsBack.isBack) {
                 return false;
             }
@@ -336,7 +338,7 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //有权限没有通过，需要申请
-        if (requestCode != 1024 || !allGranted(grantResults)) {
+        if (requestCode == 1024 && !allGranted(grantResults)) {
             Dialog dialog = new AlertDialog.Builder(this)
                     .setTitle("缺少权限")
                     .setMessage(getString(R.string.app_name) + "缺少必要权限，点击确认进入设置界面，点击\"权限\"，打开所需要的权限")

@@ -14,7 +14,7 @@ import com.net.SuperGreen.ui.main.adapter.ToolItemAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 public final class RedFragment extends BaseFragment {
    public HashMap _$_findViewCache;
@@ -23,7 +23,7 @@ public final class RedFragment extends BaseFragment {
    public ToolItemAdapter mAdapter;
 
    @Override
-   public int initLayout() {
+   public int getLayoutId() {
       return R.layout.fragment_red;
    }
 
@@ -50,9 +50,9 @@ public final class RedFragment extends BaseFragment {
       recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
       recyclerView = (RecyclerView)this.getViewById(R.id.rv_content);
       recyclerView.setAdapter(this.mAdapter);
-      List items = ArraysKt___ArraysKt.oy(ToolItem.values());
+      List items = ArraysKt.toList(ToolItem.values());
       BaseQuickAdapter adapter = this.mAdapter;
-      adapter.u1(items);
+      adapter.setList(items);
    }
 
    @Override

@@ -14,10 +14,11 @@ import com.melsaro.sdk.AppInitializer;
 import com.melsaro.sdk.SplashAd;
 import com.melsaro.sdk.SplashAdListener;
 import com.melsaro.sdk.StatusBarUtils;
-import com.melsaro.sdk.TimerHandle;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.service.CleanerService;
 import com.net.SuperGreen.service.CoreService;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
 public class SplashActivity extends BaseActivity implements SplashAdListener {
     public FrameLayout adContainer;
     public ImageView splashImage;
-    public TimerHandle timerDisposable;
+    public Disposable timerDisposable;
     public SplashAd splashAd;
 
     @Override

@@ -28,7 +28,7 @@ public final class WebDocActivity extends BaseActivity {
     public String url = "";
 
     @Override
-    public int initLayout() {
+    public int getLayoutId() {
         return R.layout.activity_web1;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.net.SuperGreen.R;
 
 public abstract class ToolItemAdapter extends BaseQuickAdapter<ToolItem, BaseViewHolder> {
@@ -37,9 +37,9 @@ public abstract class ToolItemAdapter extends BaseQuickAdapter<ToolItem, BaseVie
     public abstract void onItemClick(@NonNull ToolItem toolItem);
 
     /**
-     * Rebinds one row only, at position 0 shifted by Z().
+     * Rebinds one row only, at position 0 shifted by getHeaderLayoutCount().
      */
     public final void onRefreshLogin() {
-        notifyItemChanged(0 + Z());
+        notifyItemChanged(0 + getHeaderLayoutCount());
     }
 }

@@ -1,0 +1,10 @@
+package com.melsaro.sdk;
+
+import android.content.Context;
+
+/**
+ * The screen's context: an activity returns itself.
+ */
+public interface cr {
+    Context getContext();
+}

@@ -1,0 +1,8 @@
+package com.melsaro.sdk;
+
+/**
+ * The layout of a screen.
+ */
+public interface fr_2 {
+    int getLayoutId();
+}
