@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.net.SuperGreen.bean.CacheFileBean;
 import com.net.SuperGreen.manger.phone.bean.FileBean;
 
 import java.io.File;
@@ -23,7 +22,7 @@ public class CacheUtils {
         // Empties the cache folder of every package folder under Android/data, and removes each
         // cache folder once it is empty. It returns quietly if the folder is missing or can't be
         // listed.
-        String androidDataPath = FileSizeFormatter.getRootPath() + "/Android/data";
+        String androidDataPath = FileSizeFormatter.getStorageRoot() + "/Android/data";
         File androidDataFile = new File(androidDataPath);
 
         if (!androidDataFile.exists()) {
@@ -86,7 +85,7 @@ public class CacheUtils {
      * must handle both.
      */
     public static List<FileBean> getFileBeans(Context context) {
-        String androidDataPath = FileSizeFormatter.getRootPath() + "/Android/data";
+        String androidDataPath = FileSizeFormatter.getStorageRoot() + "/Android/data";
         File androidDataFile = new File(androidDataPath);
 
         if (!androidDataFile.exists()) {
@@ -105,7 +104,7 @@ public class CacheUtils {
             if (file.isDirectory()) {
                 name = file.getName();
                 String cachePath = androidDataPath + "/" + name + "/cache";
-                filesize = FileSizeFormatter.getSize(cachePath);
+                filesize = FileSizeFormatter.getFileSize(cachePath);
 
                 Drawable drawable = null;
                 try {
@@ -117,7 +116,7 @@ public class CacheUtils {
                 // A folder is kept only if it names an installed package (the icon lookup
                 // succeeds), its cache holds more than 0 bytes, and it is not a system app.
                 if (drawable != null && filesize > 0 && isUserApp(name, context)) {
-                    FileBean fileBean = new FileBean(androidDataPath,  name, filesize, drawable);
+                    FileBean fileBean = new FileBean(cachePath,  name, filesize, drawable);
                     fileBeans.add(fileBean);
                 }
             }
@@ -127,11 +126,11 @@ public class CacheUtils {
     }
 
     /**
-     * Same scan and filter as getFileBeans, only producing CacheFileBean. Keep the two in step,
-     * and note the constructors take their arguments in a different order.
+     * Same scan and filter as getFileBeans, but each bean's path is the shared Android/data
+     * folder. Keep the two in step.
      */
-    public static List<CacheFileBean> getCacheFileBeans(Context context) {
-        String androidDataPath = FileSizeFormatter.getRootPath() + "/Android/data";
+    public static List<FileBean> getCacheFileBeans(Context context) {
+        String androidDataPath = FileSizeFormatter.getStorageRoot() + "/Android/data";
         File androidDataFile = new File(androidDataPath);
 
         if (!androidDataFile.exists()) {
@@ -143,14 +142,14 @@ public class CacheUtils {
             return null;
         }
 
-        List<CacheFileBean> fileBeans = new ArrayList<>();
+        List<FileBean> fileBeans = new ArrayList<>();
         long filesize = 0;
         String name;
         for (File file : androidDataFiles) {
             if (file.isDirectory()) {
                 name = file.getName();
                 String cachePath = androidDataPath + "/" + name + "/cache";
-                filesize = FileSizeFormatter.getSize(cachePath);
+                filesize = FileSizeFormatter.getFileSize(cachePath);
 
                 Drawable drawable = null;
                 try {
@@ -160,7 +159,7 @@ public class CacheUtils {
                 }
 
                 if (drawable != null && filesize > 0 && isUserApp(name, context)) {
-                    CacheFileBean fileBean = new CacheFileBean(name, filesize, drawable, androidDataPath);
+                    FileBean fileBean = new FileBean(androidDataPath, name, filesize, drawable);
                     fileBeans.add(fileBean);
                 }
             }
@@ -197,7 +196,7 @@ public class CacheUtils {
      */
     public static List<String> listFilesWithSuffixes(String path, String... suffixes) {
         List<String> pathFiles = new ArrayList<>();
-        String pathDir = FileSizeFormatter.getRootPath() + path;
+        String pathDir = FileSizeFormatter.getStorageRoot() + path;
         File dir = new File(pathDir);
 
         if (!dir.exists()) {
@@ -213,8 +212,8 @@ public class CacheUtils {
         for (File file : filelist) {
             //判断是否为目录
             if (file.isDirectory()) {
-                path2 = file.getPath();
-                listFilesWithSuffixes(path2);
+                path2 = path + "/" + file.getName();
+                pathFiles.addAll(listFilesWithSuffixes(path2, suffixes));
                 //判断是否为文件
             } else if (file.isFile()) {
                 //判断文件后缀名
@@ -243,7 +242,7 @@ public class CacheUtils {
      */
     public static long getSizeWithSuffixes(String path, String... suffixes) {
         long size = 0;
-        String pathDir = FileSizeFormatter.getRootPath() + path;
+        String pathDir = FileSizeFormatter.getStorageRoot() + path;
         File dir = new File(pathDir);
         if (!dir.exists()) {
             return size;
@@ -258,8 +257,8 @@ public class CacheUtils {
         for (File file : filelist) {
             //判断是否为目录
             if (file.isDirectory()) {
-                path2 = file.getPath();
-                getSizeWithSuffixes(path2, suffixes);
+                path2 = path + "/" + file.getName();
+                size += getSizeWithSuffixes(path2, suffixes);
                 //判断是否为文件
             } else if (file.isFile()) {
                 //判断文件后缀名
@@ -272,7 +271,7 @@ public class CacheUtils {
                 }
                 if (ifSuffix) {
                     //非目录,为文件
-                    long filesize = FileSizeFormatter.getSize(file.getPath());
+                    long filesize = FileSizeFormatter.getFileSize(file.getPath());
                     size += filesize;
                 }
             }

@@ -27,22 +27,20 @@ import butterknife.OnClick;
 
 import com.android.mymvp.base.BaseActivity;
 import com.android.mymvp.base.BaseFragment;
-import com.melsaro.sdk.cf0;
+import com.melsaro.sdk.CacheUtils;
+import com.melsaro.sdk.CloudConfig;
+import com.melsaro.sdk.FileSizeFormatter;
+import com.melsaro.sdk.MemoryInfoUtils;
+import com.melsaro.sdk.StorageInfoUtils;
 import com.melsaro.sdk.ch0;
 import com.melsaro.sdk.kd;
-import com.melsaro.sdk.mj0;
 import com.melsaro.sdk.ob;
-import com.melsaro.sdk.of0;
 import com.melsaro.sdk.qh0;
 import com.melsaro.sdk.rf0;
 import com.melsaro.sdk.s90;
 import com.melsaro.sdk.ve0;
-import com.melsaro.sdk.we0;
 import com.melsaro.sdk.x30;
-import com.melsaro.sdk.xe0;
 import com.melsaro.sdk.ye0;
-import com.melsaro.sdk.ze0;
-import com.melsaro.sdk.zg0;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.bean.SDCardInfo;
 import com.net.SuperGreen.ui.home.ui.AutoStartManageActivity;
@@ -55,6 +53,8 @@ import com.net.SuperGreen.ui.home.ui.SoftwareManageActivity;
 import com.net.SuperGreen.ui.main.MainActivity;
 import com.net.SuperGreen.widget.FontTextView;
 import com.sdk.cloud.UpdateData;
+
+import io.reactivex.ObservableEmitter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -116,12 +116,12 @@ public class HomeFragment extends BaseFragment implements ob {
 
 
     private void runCacheCleanTask() {
-        // xe0.c runs on its own thread so the work stays off the UI thread.
+        // deleteAndroidDataCaches runs on its own thread so the work stays off the UI thread.
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                xe0.c(getContextOf(HomeFragment.this));
+                CacheUtils.deleteAndroidDataCaches();
             }
         }.start();
     }
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment implements ob {
     /**
      * Emits exactly one value and then completes.
      */
-    public static void subscribeUserAgent(mj0 emmiter) throws Exception {
+    public static void subscribeUserAgent(ObservableEmitter<String> emmiter) throws Exception {
         String userAgent = rf0.a();
         emmiter.onNext(userAgent);
         emmiter.onComplete();
@@ -164,23 +164,23 @@ public class HomeFragment extends BaseFragment implements ob {
     }
 
     private void openUsageAccessSettings() {
-        showMessage("请手动开启查看使用情况的应用权限");
+        showToastMessage("请手动开启查看使用情况的应用权限");
         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         startActivity(intent);
     }
 
     @SuppressLint("SetTextI18n")
     private double updateStorageInfo() {
-        long availableMemory = we0.c(this.context);
-        long totalMem = we0.m(this.context);
+        long availableMemory = MemoryInfoUtils.getAvailableMemory(this.context);
+        long totalMem = MemoryInfoUtils.getTotalMemory(this.context);
         // The difference is cast to double before dividing, so long division does not truncate the
         // fraction to 0.
         double memoryUsagePercent = (double) (totalMem - availableMemory) / totalMem * 100;
-        capacity.setText(of0.a(availableMemory) + "/" + of0.a(totalMem));
+        capacity.setText(FileSizeFormatter.formatSize(availableMemory) + "/" + FileSizeFormatter.formatSize(totalMem));
         memory_tv.setText(getString(R.string.memory_tv, (int) (100 - memoryUsagePercent) + "%"));
         double fileUsagePercent;
-        SDCardInfo external = of0.d();
-        SDCardInfo internal = of0.e(context);
+        SDCardInfo external = StorageInfoUtils.getTfCardInfo();
+        SDCardInfo internal = StorageInfoUtils.getPhoneInfo(context);
         // The internal card is always counted. The external card adds its space only when present.
         // For example, internal 64 GB with 16 free and external 32 GB with 16 free gives 64/96,
         // shown as "66%".
@@ -215,25 +215,25 @@ public class HomeFragment extends BaseFragment implements ob {
      * The dialog appears only when the offered version is greater than qh0.a.
      */
     public void checkForUpdate() {
-        UpdateData updateData = zg0.a(activity).d();
+        UpdateData updateData = CloudConfig.getInstance(activity).getUpdateData();
         if (updateData == null) return;
         int newVersion = updateData.getNewVersion();
         if (newVersion > qh0.a(activity)) {
-            boolean isForced = zg0.a(activity).e();
+            boolean isForced = CloudConfig.getInstance(activity).isForce();
             s90.b builder = new s90.b(activity)
                     .p(updateData.getTitle())
                     .i(updateData.getUpdateVersionInfo().replaceAll(";", "\n"))
-                    .g(isForced ? "取消" : null)
+                    .g(isForced ? null : "取消")
                     .e(Dialog::dismiss)
                     .j(TextUtils.isEmpty(updateData.getRightButton()) ? getString(R.string.btn_imm_sure) : updateData.getRightButton())
                     .l(dialog -> {
-                        // The download starts only when zg0 has a non-empty link. The dialog
+                        // The download starts only when CloudConfig has a non-empty link. The dialog
                         // closes in either case.
-                        if (!TextUtils.isEmpty(zg0.a(activity).g())) {
-                            showMessage("开始下载...");
-                            ch0.a(activity, zg0.a(activity).g(), getString(R.string.app_name));
+                        if (!TextUtils.isEmpty(CloudConfig.getInstance(activity).getUploadUrl())) {
+                            showToastMessage("开始下载...");
+                            ch0.a(activity, CloudConfig.getInstance(activity).getUploadUrl(), getString(R.string.app_name));
                         } else
-                            showMessage("下载链接错误，请稍后重试");
+                            showToastMessage("下载链接错误，请稍后重试");
                         dialog.dismiss();
                     });
             builder.a().show();
@@ -253,11 +253,11 @@ public class HomeFragment extends BaseFragment implements ob {
 
     @OnClick(R.id.clean)
     public void onViewClicked() {
-        long before = we0.c(context);
-        for (String s : ze0.e(context)) {
+        long before = MemoryInfoUtils.getAvailableMemory(context);
+        for (String s : CacheUtils.getInstalledUserPackages(context)) {
             activityManager.killBackgroundProcesses(s);
         }
-        long after = we0.c(context);
+        long after = MemoryInfoUtils.getAvailableMemory(context);
         group.setVisibility(View.GONE);
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(clean, "rotation", 360f, 0f);
         // The animators repeat forever and stop only through the cancels in the timer task.
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements ob {
         long clean = after - before;
         Intent intent;
         if (clean > 0) {
-            intent = new Intent().putExtra("size", cf0.a(clean));
+            intent = new Intent().putExtra("size", FileSizeFormatter.formatSize(clean));
         } else {
             //  无用缓存为0
             intent = new Intent().putExtra("size", "-1");
@@ -295,12 +295,12 @@ public class HomeFragment extends BaseFragment implements ob {
                         rotationAnimator.cancel();
                         translationXAnimator.cancel();
                         translationYAnimator.cancel();
-                        launchActivity(CleanOkActivity.class, intent);
+                        openActivity(CleanOkActivity.class, intent);
                         clear_tv.setText("一键清理");
                         group.setVisibility(View.VISIBLE);
                     } else {
                         remainingSize -= 200000;
-                        clear_tv.setText(cf0.a(remainingSize));
+                        clear_tv.setText(FileSizeFormatter.formatSize(remainingSize));
                     }
                 });
             }
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseFragment implements ob {
     @OnClick(R.id.app_software_manage)
     public void SoftwareManage() {
         if (hasUsageStatsPermission()) {
-            launchActivity(SoftwareManageActivity.class, null);
+            openActivity(SoftwareManageActivity.class, null);
         }
     }
 
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment implements ob {
         // after it passes. The cast assumes the host is MainActivity.
         if (((MainActivity) getActivity()).checkPermissions()) {
             if (hasUsageStatsPermission()) {
-                launchActivity(RubbishCleanActivity.class, null);
+                openActivity(RubbishCleanActivity.class, null);
             }
         }
     }
@@ -351,25 +351,25 @@ public class HomeFragment extends BaseFragment implements ob {
     @OnClick(R.id.similar_picture)
     public void SimilarPicture() {
         // The similar_picture entry opens AutoStartManageActivity.
-        launchActivity(AutoStartManageActivity.class, null);
+        openActivity(AutoStartManageActivity.class, null);
     }
 
     @OnClick(R.id.duplicate_file)
     public void DuplicateFile() {
         if (((MainActivity) getActivity()).checkPermissions()) {
-            launchActivity(RepeatFileActivity.class, null);
+            openActivity(RepeatFileActivity.class, null);
         }
     }
 
     @OnClick(R.id.app_file_clean)
     public void AutoStartManage() {
         // The app_file_clean entry opens CleanFileActivity.
-        launchActivity(CleanFileActivity.class, null);
+        openActivity(CleanFileActivity.class, null);
     }
 
     @OnClick(R.id.app_memory_clean)
     public void speedUp() {
-        launchActivity(MemoryCleanActivity.class, null);
+        openActivity(MemoryCleanActivity.class, null);
     }
 
 

@@ -20,15 +20,15 @@ public class RubbishCleanCacheRecAdapter extends BaseRecyclerAdapter<FileBean> {
     }
 
     @Override
-    public void bindClickListeners(@NonNull BaseViewHolder holder) {
+    public void onViewHolderCreated(@NonNull BaseViewHolder holder) {
         // Both the check box and the cons view register for clicks, so either can act on the row.
         holder.addOnClickListener(R.id.checkBox, R.id.cons);
     }
 
     @Override
-    public void bindData(@NonNull BaseViewHolder holder, FileBean data) {
+    public void convert(@NonNull BaseViewHolder holder, FileBean data) {
         holder.setText(R.id.name, data.title)
-                .setImage(R.id.icon, data.icon)
+                .setImageDrawable(R.id.icon, data.icon)
                 .setText(R.id.size, FileSizeFormatter.formatSize(data.size))
                 .setChecked(R.id.checkBox, data.isCheck);
     }

@@ -20,12 +20,12 @@ public class RubbishCleanFileRecAdapter extends BaseRecyclerAdapter<FileBean> {
     }
 
     @Override
-    public void bindClickListeners(@NonNull BaseViewHolder holder) {
+    public void onViewHolderCreated(@NonNull BaseViewHolder holder) {
         holder.addOnClickListener(R.id.checkBox, R.id.cons);
     }
 
     @Override
-    public void bindData(@NonNull BaseViewHolder holder, FileBean data) {
+    public void convert(@NonNull BaseViewHolder holder, FileBean data) {
         holder.setText(R.id.name, data.title)
                 .setText(R.id.path, data.path)
                 .setText(R.id.size, FileSizeFormatter.formatSize(FileSizeFormatter.getPathSize(data.path)))

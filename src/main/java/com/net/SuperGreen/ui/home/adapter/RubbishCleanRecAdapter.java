@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melsaro.sdk.cf0;
+import com.melsaro.sdk.FileSizeFormatter;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.manger.phone.bean.FileBean;
 import com.net.recyclerviewadapter.base.BaseRecyclerAdapter;
@@ -56,14 +56,14 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
      */
     private long totalSize;
     /**
-     * Each index must equal the position at which its group was appended to groups. They all
-     * default to 0, so before a group is added its index still matches position 0.
+     * Each index must equal the position at which its group was appended to groups. They start
+     * at -1, so a group that was never added matches no position.
      */
-    private int logFileIndex;
-    private int bigFileIndex;
-    private int systemCacheIndex;
-    private int tmpFileIndex;
-    private int cacheIndex;
+    private int logFileIndex = -1;
+    private int bigFileIndex = -1;
+    private int systemCacheIndex = -1;
+    private int tmpFileIndex = -1;
+    private int cacheIndex = -1;
     private RubbishCleanFileRecAdapter logFileAdapter;
     private RubbishCleanFileRecAdapter bigFileAdapter;
     private RubbishCleanAppsRecAdapter appsAdapter;
@@ -142,8 +142,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
     }
 
     /**
-     * The checks run in a fixed order. When two index fields hold the same value, such as several
-     * left at 0, the earliest branch wins. The log group is tested first.
+     * The checks run in a fixed order; the log group is tested first.
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
@@ -192,10 +191,10 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         // group.checked is set only at construction in this class. A rebind therefore restores the
         // initial checkbox state, even though the files' isCheck flags keep their current values.
         if (group.checked){
-            holder.size.setText("已选"+cf0.a(logFileSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(logFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
         }else {
-            holder.size.setText(cf0.a(logFileSize));
+            holder.size.setText(FileSizeFormatter.formatSize(logFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
@@ -257,7 +256,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     //选中 --> 未选中
                     bean.isCheck=false;
                     holder.checkBox.setChecked(false);
-                    holder.size.setText(cf0.a(logFileSize));
+                    holder.size.setText(FileSizeFormatter.formatSize(logFileSize));
                     holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
 
                     // Unchecking any one file clears the header checkbox. Only this file's size is
@@ -280,7 +279,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     if (isAllChecked){
                         holder.checkBox.setChecked(true);
-                        holder.size.setText("已选"+cf0.a(logFileSize));
+                        holder.size.setText("已选"+FileSizeFormatter.formatSize(logFileSize));
                         holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
                     }
                     totalSize=totalSize+bean.size;
@@ -302,7 +301,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         if (holder.checkBox.isChecked()){
             // The label is set before the loop below, so it shows the size value from before this
             // toggle.
-            holder.size.setText("已选"+cf0.a(logFileSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(logFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
             logFileSize =0;
@@ -317,7 +316,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             }
             totalSize=totalSize+logFileSize;
         }else {
-            holder.size.setText(cf0.a(logFileSize));
+            holder.size.setText(FileSizeFormatter.formatSize(logFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
             logFileSize =0;
@@ -354,10 +353,10 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.rec.setAdapter(bigFileAdapter);
 
         if (group.checked){
-            holder.size.setText("已选"+cf0.a(bigFileSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(bigFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
         }else {
-            holder.size.setText(cf0.a(bigFileSize));
+            holder.size.setText(FileSizeFormatter.formatSize(bigFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
@@ -411,7 +410,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     //选中 --> 未选中
                     bean.isCheck=false;
                     holder.checkBox.setChecked(false);
-                    holder.size.setText(cf0.a(bigFileSize));
+                    holder.size.setText(FileSizeFormatter.formatSize(bigFileSize));
                     holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
                     totalSize=totalSize-bean.size;
                 }else{
@@ -429,7 +428,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     if (isAllChecked){
                         holder.checkBox.setChecked(true);
-                        holder.size.setText("已选"+cf0.a(bigFileSize));
+                        holder.size.setText("已选"+FileSizeFormatter.formatSize(bigFileSize));
                         holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
                     }
                     totalSize=totalSize+bean.size;
@@ -449,7 +448,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         // Same rules as toggleLogGroup. bigFileSize ends holding only the sum of the files flipped
         // in this call.
         if (holder.checkBox.isChecked()){
-            holder.size.setText("已选"+cf0.a(bigFileSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(bigFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
             bigFileSize=0;
@@ -462,7 +461,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             }
             totalSize=totalSize+bigFileSize;
         }else {
-            holder.size.setText(cf0.a(bigFileSize));
+            holder.size.setText(FileSizeFormatter.formatSize(bigFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
             bigFileSize=0;
@@ -496,10 +495,10 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.rec.setAdapter(appsAdapter);
 
         if (group.checked){
-            holder.size.setText("已选"+cf0.a(systemCacheSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(systemCacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
         }else {
-            holder.size.setText(cf0.a(systemCacheSize));
+            holder.size.setText(FileSizeFormatter.formatSize(systemCacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
@@ -553,7 +552,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     //选中 --> 未选中
                     bean.isCheck=false;
                     holder.checkBox.setChecked(false);
-                    holder.size.setText(cf0.a(systemCacheSize));
+                    holder.size.setText(FileSizeFormatter.formatSize(systemCacheSize));
                     holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
 
                     totalSize=totalSize-bean.size;
@@ -572,7 +571,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     if (isAllChecked){
                         holder.checkBox.setChecked(true);
-                        holder.size.setText("已选"+cf0.a(systemCacheSize));
+                        holder.size.setText("已选"+FileSizeFormatter.formatSize(systemCacheSize));
                         holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
                     }
                     totalSize=totalSize+bean.size;
@@ -592,7 +591,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         // Same rules as toggleLogGroup. systemCacheSize ends holding only the sum of the files
         // flipped in this call.
         if (holder.checkBox.isChecked()){
-            holder.size.setText("已选"+cf0.a(systemCacheSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(systemCacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
             systemCacheSize=0;
@@ -605,7 +604,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             }
             totalSize=totalSize+systemCacheSize;
         }else {
-            holder.size.setText(cf0.a(systemCacheSize));
+            holder.size.setText(FileSizeFormatter.formatSize(systemCacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
             systemCacheSize=0;
@@ -638,10 +637,10 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.rec.setAdapter(tmpFileAdapter);
 
         if (group.checked){
-            holder.size.setText("已选"+cf0.a(tmpFileSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(tmpFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
         }else {
-            holder.size.setText(cf0.a(tmpFileSize));
+            holder.size.setText(FileSizeFormatter.formatSize(tmpFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
@@ -695,7 +694,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     //选中 --> 未选中
                     bean.isCheck=false;
                     holder.checkBox.setChecked(false);
-                    holder.size.setText(cf0.a(tmpFileSize));
+                    holder.size.setText(FileSizeFormatter.formatSize(tmpFileSize));
                     holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
                     totalSize=totalSize-bean.size;
                 }else{
@@ -713,7 +712,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     if (isAllChecked){
                         holder.checkBox.setChecked(true);
-                        holder.size.setText("已选"+cf0.a(tmpFileSize));
+                        holder.size.setText("已选"+FileSizeFormatter.formatSize(tmpFileSize));
                         holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
                     }
                     totalSize=totalSize+bean.size;
@@ -733,7 +732,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         // Same rules as toggleLogGroup. tmpFileSize ends holding only the sum of the files flipped
         // in this call.
         if (holder.checkBox.isChecked()){
-            holder.size.setText("已选"+cf0.a(tmpFileSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(tmpFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
             tmpFileSize=0;
@@ -746,7 +745,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             }
             totalSize=totalSize+tmpFileSize;
         }else {
-            holder.size.setText(cf0.a(tmpFileSize));
+            holder.size.setText(FileSizeFormatter.formatSize(tmpFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
             tmpFileSize=0;
@@ -781,10 +780,10 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.rec.setAdapter(cacheAdapter);
 
         if (group.checked){
-            holder.size.setText("已选"+cf0.a(cacheSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(cacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
         }else {
-            holder.size.setText(cf0.a(cacheSize));
+            holder.size.setText(FileSizeFormatter.formatSize(cacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
@@ -838,7 +837,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     //选中 --> 未选中
                     bean.isCheck=false;
                     holder.checkBox.setChecked(false);
-                    holder.size.setText(cf0.a(cacheSize));
+                    holder.size.setText(FileSizeFormatter.formatSize(cacheSize));
                     holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
                     totalSize=totalSize-bean.size;
                 }else{
@@ -856,7 +855,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     if (isAllChecked){
                         holder.checkBox.setChecked(true);
-                        holder.size.setText("已选"+cf0.a(cacheSize));
+                        holder.size.setText("已选"+FileSizeFormatter.formatSize(cacheSize));
                         holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
                     }
                     totalSize=totalSize+bean.size;
@@ -877,7 +876,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         // Same rules as toggleLogGroup. cacheSize ends holding only the sum of the files flipped
         // in this call.
         if (holder.checkBox.isChecked()){
-            holder.size.setText("已选"+cf0.a(cacheSize));
+            holder.size.setText("已选"+FileSizeFormatter.formatSize(cacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
             cacheSize=0;
@@ -890,7 +889,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             }
             totalSize=totalSize+cacheSize;
         }else {
-            holder.size.setText(cf0.a(cacheSize));
+            holder.size.setText(FileSizeFormatter.formatSize(cacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
             cacheSize=0;

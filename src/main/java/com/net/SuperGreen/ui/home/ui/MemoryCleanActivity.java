@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.android.mymvp.base.BaseActivity;
 import com.melsaro.sdk.FileSizeFormatter;
-import com.melsaro.sdk.StorageInfoUtils;
 import com.melsaro.sdk.DeviceUtils;
 import com.melsaro.sdk.StatusBarUtils;
 import com.melsaro.sdk.MemoryInfoUtils;
@@ -94,7 +93,7 @@ public class MemoryCleanActivity extends BaseActivity {
         //获取当前的内存状况
         long availableMem = MemoryInfoUtils.getAvailableMemory(this);
         //清理的
-        List<String> whitePackages = CacheUtils.getRunningPackages(this);
+        List<String> whitePackages = CacheUtils.getInstalledUserPackages(this);
         for (String p : whitePackages) {//杀进程
             activityManager.killBackgroundProcesses(p);
         }
@@ -115,7 +114,7 @@ public class MemoryCleanActivity extends BaseActivity {
         // CleanOkActivity.
         final long spaceClean = curAvailableMem - availableMem;//清除的
         if (spaceClean > 0) {
-            intent= new Intent().putExtra("size", FileSizeFormatter.format(spaceClean));
+            intent= new Intent().putExtra("size", FileSizeFormatter.formatSize(spaceClean));
         } else {
             intent = new Intent().putExtra("size", "-1");
         }
@@ -157,7 +156,7 @@ public class MemoryCleanActivity extends BaseActivity {
         if (capacity == null) return;
         long availableMem = MemoryInfoUtils.getAvailableMemory(this);
         long totalMem = MemoryInfoUtils.getTotalMemory(this);
-        capacity.setText(StorageInfoUtils.formatSize(availableMem) + "/" + StorageInfoUtils.formatSize(totalMem));
+        capacity.setText(FileSizeFormatter.formatSize(availableMem) + "/" + FileSizeFormatter.formatSize(totalMem));
         // Used share, truncated. Example: 3 GB total and 1 GB free give (3 − 1) / 3 × 100 = 66.67,
         // shown as 66%.
         memoryTv.setText((int) ((double) (totalMem - availableMem) / totalMem * 100) + "%");

@@ -225,7 +225,7 @@ public class RubbishCleanActivity extends BaseActivity {
                         totalSize += bean.size;
                     }
                     // ── 分类3：大于 10MB 的大文件 ──
-                    if (bean.size > 10 * 1024 * 1024) {
+                    else if (bean.size > 10 * 1024 * 1024) {
                         largeFiles.add(bean);
                         totalSize += bean.size;
                     }
@@ -265,7 +265,7 @@ public class RubbishCleanActivity extends BaseActivity {
             serviceBound = bindService(intent, cleanerConnection, Context.BIND_AUTO_CREATE);
 
             // ── 3. 开始文件扫描（耗时操作）──
-            mediaStoreQuery.scan(FileSizeFormatter.getScanRoot(), 3, 4, -1);
+            mediaStoreQuery.scan(FileSizeFormatter.getStorageRoot(), 3, 4, -1);
             fileScanDone = true;
 
             // ── 4. 扫描完成，检查结果 ──
@@ -399,19 +399,19 @@ public class RubbishCleanActivity extends BaseActivity {
                 // 根据实际有数据的分组填入适配器，保证序号连续
                 int groupIdx = 0;
                 if (tempSize > 0) {
-                    rubbishAdapter.addTempGroup(tempSize, tempFiles, groupIdx++);
+                    rubbishAdapter.addTmpGroup(tempSize, tempFiles, groupIdx++);
                 }
                 if (appCacheSize > 0) {
-                    rubbishAdapter.addCacheGroup(appCacheSize, cacheItems, groupIdx++);
+                    rubbishAdapter.addSystemCacheGroup(appCacheSize, cacheItems, groupIdx++);
                 }
                 if (scannedSize > 0) {
-                    rubbishAdapter.addScannedGroup(scannedSize, scannedFiles, groupIdx++);
+                    rubbishAdapter.addCacheGroup(scannedSize, scannedFiles, groupIdx++);
                 }
                 if (residueSize > 0) {
-                    rubbishAdapter.addResidueGroup(residueSize, residueFiles, groupIdx++);
+                    rubbishAdapter.addLogGroup(residueSize, residueFiles, groupIdx++);
                 }
                 if (largeSize > 0) {
-                    rubbishAdapter.addLargeGroup(largeSize, largeFiles, groupIdx);
+                    rubbishAdapter.addBigFileGroup(largeSize, largeFiles, groupIdx);
                 }
 
                 // 监听勾选变化，更新底部清理按钮文案（金额跟随变化）
@@ -450,7 +450,7 @@ public class RubbishCleanActivity extends BaseActivity {
         TextView size = contentView.findViewById(R.id.size);
         title.setText(getString(R.string.app_rublish_clean));
         size.setText(String.format(getString(R.string.can_clean_size), FileSizeFormatter.formatSize(totalSize)));
-        // popup is assigned below, before showAt, so it is non-null by the time either button can
+        // popup is assigned below, before show, so it is non-null by the time either button can
         // be tapped.
         contentView.findViewById(R.id.cancel).setOnClickListener(v -> popup.dismiss(contentView));
         contentView.findViewById(R.id.ok).setOnClickListener(v -> {
@@ -460,7 +460,7 @@ public class RubbishCleanActivity extends BaseActivity {
         if (popup == null) {
             popup = PopupDialogHelper.create();
         }
-        popup.setContentView(contentView).showAt(contentView);
+        popup.setContentView(contentView).show(contentView);
     }
 
     private void showDeleteProgress() {
@@ -504,7 +504,7 @@ public class RubbishCleanActivity extends BaseActivity {
                         timer.cancel();
                         lottie_animationView2.clearAnimation();
 
-                        navigateTo(CleanOkActivity.class, new Intent().putExtra("size", FileSizeFormatter.formatSize(totalSize)));
+                        openActivity(CleanOkActivity.class, new Intent().putExtra("size", FileSizeFormatter.formatSize(totalSize)));
                         finish();
                     } else {
                         if (finalClean[0] > 0) {
