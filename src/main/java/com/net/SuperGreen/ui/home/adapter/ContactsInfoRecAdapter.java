@@ -53,8 +53,9 @@ public class ContactsInfoRecAdapter extends RecyclerView.Adapter<ContactsInfoRec
             return;
         }
         // 无分组的联系人放到 "#" 分组下
-        if (TextUtils.isEmpty(groupKeys.get(0))) {
-            groupKeys.set(0, "#");
+        int noKey = groupKeys.indexOf(null);
+        if (noKey >= 0) {
+            groupKeys.set(noKey, "#");
             // The list is moved from the null key to "#" so groups and groupKeys stay in step.
             List<ContactBean> list =groups.get(null);
             groups.remove(null);
@@ -129,7 +130,7 @@ public class ContactsInfoRecAdapter extends RecyclerView.Adapter<ContactsInfoRec
         // objects.
         BaseRecyclerAdapter adapter = new ContactsInfoRecRecAdapter(list);
         viewHolder.rec.setLayoutManager(new LinearLayoutManager(context));
-        adapter.addLayout(R.layout.item_clean_contacts_info, 0);
+        adapter.addItemLayout(R.layout.item_clean_contacts_info, 0);
         viewHolder.rec.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view, pos) -> {
             ContactBean bean = (ContactBean) adapter1.getItem(pos);

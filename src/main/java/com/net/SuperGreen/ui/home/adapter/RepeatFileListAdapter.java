@@ -59,7 +59,7 @@ public class RepeatFileListAdapter extends RecyclerView.Adapter<RepeatFileListAd
         holder.checkBox.setChecked(repeatFileBean.allCheck);
         holder.rec.setLayoutManager(new LinearLayoutManager(context));
         BaseRecyclerAdapter adapter = new RepeatFileListRecAdapter(groups.get(position).repeatFileInfos);
-        adapter.addLayout(R.layout.level_2_list_layout, 0);
+        adapter.addItemLayout(R.layout.level_2_list_layout, 0);
         holder.rec.setAdapter(adapter);
         // The arrow animates on every bind: from 90 to 0 degrees when collapsed and from 0 to 90
         // when open.

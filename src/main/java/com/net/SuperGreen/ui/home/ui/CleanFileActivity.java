@@ -83,7 +83,7 @@ public class CleanFileActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        StatusBarUtils.setImmersive(this, false, false);
+        StatusBarUtils.setStatusBar(this, false, false);
         // Immersive mode draws under the status bar, so the top padding is set to its height to
         // push the toolbar content below it.
         toolbar.setPadding(toolbar.getPaddingLeft(), DeviceUtils.getStatusBarHeight(getContext()), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
@@ -102,7 +102,7 @@ public class CleanFileActivity extends BaseActivity {
         // back with runOnUiThread.
         new Thread(() -> {
             //存储总空间与可用空间
-            SDCardInfo sdCard = StorageInfoUtils.getSdCardInfo();
+            SDCardInfo sdCard = StorageInfoUtils.getTfCardInfo();
             SDCardInfo phone = StorageInfoUtils.getPhoneInfo(CleanFileActivity.this);
             long totalSize;
             long totalFree;
@@ -117,21 +117,21 @@ public class CleanFileActivity extends BaseActivity {
             }
             // Used space as a percentage, e.g. total 64 GB and free 16 GB gives 75.0.
             double progress = (((double) (totalSize - totalFree)) / totalSize) * 100;
-            List<Video> videoList = MediaStoreQuery.getInstance(CleanFileActivity.this).getVideos();
-            List<Music> musicList = MediaStoreQuery.getInstance(CleanFileActivity.this).getMusics();
-            List<FileBean> apkList = MediaStoreQuery.getInstance(CleanFileActivity.this).getFiles(1);
-            List<FileBean> otherList = MediaStoreQuery.getInstance(CleanFileActivity.this).getFiles(-1);
+            List<Video> videoList = MediaStoreQuery.getInstance(CleanFileActivity.this).queryVideos();
+            List<Music> musicList = MediaStoreQuery.getInstance(CleanFileActivity.this).queryMusic();
+            List<FileBean> apkList = MediaStoreQuery.getInstance(CleanFileActivity.this).queryFiles(1);
+            List<FileBean> otherList = MediaStoreQuery.getInstance(CleanFileActivity.this).queryFiles(-1);
 
             long qqPhotoSize = FileSizeFormatter.getPathSize(getString(R.string.qq_photo_path));
             long qqCacheSize = FileSizeFormatter.getPathSize(getString(R.string.qq_cache_path));
             long qqVideoSize = FileSizeFormatter.getPathSize(getString(R.string.qq_video_path));
             long qqFileSize = FileSizeFormatter.getPathSize(getString(R.string.qq_file_path));
             // Only files with the slk and amr extensions count here, not the whole folder.
-            long qqPttSize = CacheUtils.getFilesSizeByExtension(getString(R.string.qq_ptt_path), "slk", "amr");
+            long qqPttSize = CacheUtils.getSizeWithSuffixes(getString(R.string.qq_ptt_path), "slk", "amr");
 
             long wechatCacheSize = FileSizeFormatter.getPathSize(getString(R.string.wx_cache_path));
-            long wechatPttSize = CacheUtils.getFilesSizeByExtension(getString(R.string.wx_ptt_path), "slk", "amr");
-            long wechatVideoSize = CacheUtils.getFilesSizeByExtension(getString(R.string.wx_video_path), "mp4");
+            long wechatPttSize = CacheUtils.getSizeWithSuffixes(getString(R.string.wx_ptt_path), "slk", "amr");
+            long wechatVideoSize = CacheUtils.getSizeWithSuffixes(getString(R.string.wx_video_path), "mp4");
 
             long videoSize = 0L;
             for (Video video : videoList)
@@ -222,7 +222,7 @@ public class CleanFileActivity extends BaseActivity {
         // The cleanable total is the sum of every category shown above; capacity shows used over
         // total.
         clearSize.setText(FileSizeFormatter.formatSize(videoSize + musicSize + bigSize + apkSize + newSize + qqPhotoSize + qqCacheSize + qqFileSize + qqPttSize + qqVideoSize + wechatCacheSize + wechatPttSize + wechatVideoSize));
-        capacity.setText(StorageInfoUtils.formatSize(totalSize - totalFree) + "/" + StorageInfoUtils.formatSize(totalSize));
+        capacity.setText(FileSizeFormatter.formatSize(totalSize - totalFree) + "/" + FileSizeFormatter.formatSize(totalSize));
     }
 
 

@@ -132,10 +132,10 @@ public class CleanFileCacheActivity extends BaseActivity {
       });
 
       if (deleteDialog == null) {
-        deleteDialog = PopupDialogHelper.getInstance();
+        deleteDialog = PopupDialogHelper.create();
       }
 
-      deleteDialog.setView(popView).show(popView);
+      deleteDialog.setContentView(popView).show(popView);
     }
 
     private void showLoadingDialog() {
@@ -198,22 +198,22 @@ public class CleanFileCacheActivity extends BaseActivity {
         checkBox.setChecked(false);
 
         if ("qq".equals(selectedType)) {
-          selectedSize += qqSize;
-        } else if ("wechat".equals(selectedType)) {
-          selectedSize += wechatSize;
-        }
-
-        checkedCount++;
-      } else {
-        checkBox.setChecked(true);
-
-        if ("qq".equals(selectedType)) {
           selectedSize -= qqSize;
         } else if ("wechat".equals(selectedType)) {
           selectedSize -= wechatSize;
         }
 
         checkedCount--;
+      } else {
+        checkBox.setChecked(true);
+
+        if ("qq".equals(selectedType)) {
+          selectedSize += qqSize;
+        } else if ("wechat".equals(selectedType)) {
+          selectedSize += wechatSize;
+        }
+
+        checkedCount++;
       }
 
       fileSize.setText(FileSizeFormatter.formatSize(selectedSize));
@@ -225,12 +225,12 @@ public class CleanFileCacheActivity extends BaseActivity {
     private void toggleFile(CheckBox checkBox, long size) {
       if (checkBox.isChecked()) {
         checkBox.setChecked(false);
-        selectedSize += size;
-        checkedCount++;
-      } else {
-        checkBox.setChecked(true);
         selectedSize -= size;
         checkedCount--;
+      } else {
+        checkBox.setChecked(true);
+        selectedSize += size;
+        checkedCount++;
       }
 
       fileSize.setText(FileSizeFormatter.formatSize(selectedSize));
@@ -248,8 +248,8 @@ public class CleanFileCacheActivity extends BaseActivity {
           case "qq":
             if (cacheFileCheckBox.isChecked()) {
               // Cache, photo, video and download are queued as whole paths under the storage root.
-              // Voice and video for WeChat are queued as the files CacheUtils.listFiles returns
-              // for the listed extensions.
+              // Voice and video for WeChat are queued as the files that
+              // CacheUtils.listFilesWithSuffixes returns for the listed extensions.
               files.add(FileSizeFormatter.getStorageRoot() + getString(R.string.qq_cache_path));
               // Each row's size and label are zeroed on the UI thread, the same thread that reads
               // these fields in the toggle methods.
@@ -273,7 +273,7 @@ public class CleanFileCacheActivity extends BaseActivity {
               });
             }
             if (pttFileCheckBox.isChecked()) {
-              files.addAll(CacheUtils.listFiles(getString(R.string.qq_ptt_path), "slk", "amr"));
+              files.addAll(CacheUtils.listFilesWithSuffixes(getString(R.string.qq_ptt_path), "slk", "amr"));
               runOnUiThread(() -> {
                 pttFileSize.setText(FileSizeFormatter.formatSize(0));
                 qqPttSize = 0;
@@ -296,14 +296,14 @@ public class CleanFileCacheActivity extends BaseActivity {
               });
             }
             if (videoFileCheckBox.isChecked()) {
-              files.addAll(CacheUtils.listFiles(getString(R.string.wx_video_path), "mp4"));
+              files.addAll(CacheUtils.listFilesWithSuffixes(getString(R.string.wx_video_path), "mp4"));
               runOnUiThread(() -> {
                 videoFileSize.setText(FileSizeFormatter.formatSize(0));
                 wechatVideoSize = 0;
               });
             }
             if (pttFileCheckBox.isChecked()) {
-              files.addAll(CacheUtils.listFiles(getString(R.string.wx_ptt_path), "slk", "amr"));
+              files.addAll(CacheUtils.listFilesWithSuffixes(getString(R.string.wx_ptt_path), "slk", "amr"));
               runOnUiThread(() -> {
                 pttFileSize.setText(FileSizeFormatter.formatSize(0));
                 wechatPttSize = 0;
@@ -314,7 +314,7 @@ public class CleanFileCacheActivity extends BaseActivity {
 
         // Deletion runs only after every path is collected, still off the UI thread.
         for (String file : files) {
-          CacheUtils.delete(file, true);
+          CacheUtils.deleteRecursively(file, true);
         }
 
         runOnUiThread(() -> {
@@ -339,7 +339,7 @@ public class CleanFileCacheActivity extends BaseActivity {
         qqVideoSize = FileSizeFormatter.getPathSize(getString(R.string.qq_video_path));
         qqFileSize = FileSizeFormatter.getPathSize(getString(R.string.qq_file_path));
         // Voice size counts only .slk and .amr files, not the whole folder.
-        qqPttSize = CacheUtils.getFilesSize(getString(R.string.qq_ptt_path), "slk", "amr");
+        qqPttSize = CacheUtils.getSizeWithSuffixes(getString(R.string.qq_ptt_path), "slk", "amr");
 
         runOnUiThread(() -> {
           progressDialog.cancel();
@@ -354,7 +354,7 @@ public class CleanFileCacheActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-      StatusBarUtils.setStatusBarStyle(this, false, false);
+      StatusBarUtils.setStatusBar(this, false, false);
       // Adds the status bar height as top padding so the toolbar content sits below the status
       // bar.
       toolbar.setPadding(toolbar.getPaddingLeft(), DeviceUtils.getStatusBarHeight(getContext()), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
@@ -368,8 +368,8 @@ public class CleanFileCacheActivity extends BaseActivity {
       download_file.setVisibility(View.GONE);
       new Thread(() -> {
         wechatCacheSize = FileSizeFormatter.getPathSize(getString(R.string.wx_cache_path));
-        wechatPttSize = CacheUtils.getFilesSize(getString(R.string.wx_ptt_path), "slk", "amr");
-        wechatVideoSize = CacheUtils.getFilesSize(getString(R.string.wx_video_path), "mp4");
+        wechatPttSize = CacheUtils.getSizeWithSuffixes(getString(R.string.wx_ptt_path), "slk", "amr");
+        wechatVideoSize = CacheUtils.getSizeWithSuffixes(getString(R.string.wx_video_path), "mp4");
 
         runOnUiThread(() -> {
           progressDialog.cancel();
@@ -405,8 +405,12 @@ public class CleanFileCacheActivity extends BaseActivity {
             R.id.cache_file_checkBox, R.id.photo_file_checkBox, R.id.ptt_file_checkBox,
             R.id.video_file_checkBox, R.id.circle_file_checkBox, R.id.download_file_checkBox})
     public void onViewClicked(View view) {
-      // Clicks on the checkboxes themselves match no case. Only the button background and the
-      // select-all text below are refreshed.
+      // A tap on a row's checkbox has already flipped it: flip it back and toggle its row (the
+      // checkbox's parent) instead.
+      if (view instanceof CheckBox) {
+        ((CheckBox) view).toggle();
+        view = (View) view.getParent();
+      }
       switch (view.getId()) {
         case R.id.all_check:
           toggleSelectAll();

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.mymvp.base.BaseActivity;
-import com.melsaro.sdk.da0;
-import com.melsaro.sdk.pf0;
-import com.melsaro.sdk.vr;
+import com.melsaro.sdk.DeviceUtils;
+import com.melsaro.sdk.MediaStoreQuery;
+import com.melsaro.sdk.StatusBarUtils;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.manger.phone.bean.ContactBean;
 
@@ -44,8 +44,8 @@ public class CleanFileContactsActivity extends BaseActivity {
     public TextView defectNumberCount;
 
     private void initToolbar() {
-        vr.f(this,  false,false);
-        toolbar.setPadding(toolbar.getPaddingLeft(), pf0.c(getContext()), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+        StatusBarUtils.setStatusBar(this,  false,false);
+        toolbar.setPadding(toolbar.getPaddingLeft(), DeviceUtils.getStatusBarHeight(getContext()), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         toolbar.setNavigationOnClickListener(view -> finish());
     }
 
@@ -85,7 +85,7 @@ public class CleanFileContactsActivity extends BaseActivity {
         super.onResume();
         showLoading();
         new Thread(() -> {
-            List<ContactBean> contactBeans = da0.h(this).m();
+            List<ContactBean> contactBeans = MediaStoreQuery.getInstance(this).getAllContacts();
             // These are the name map and the first-number map. Each value is occurrences minus
             // one: 0 on first sight, then +1 per repeat. For example, names A, A, B give A=1 and
             // B=0.
@@ -180,19 +180,19 @@ public class CleanFileContactsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.all_contacts:
-                startActivity(ContactsInfoActivity.class, new Intent().putExtra("title",R.string.all_contacts));
+                openActivity(ContactsInfoActivity.class, new Intent().putExtra("title",R.string.all_contacts));
                 break;
             case R.id.same_name:
-                startActivity(ContactsInfoActivity.class,new Intent().putExtra("title",R.string.same_name));
+                openActivity(ContactsInfoActivity.class,new Intent().putExtra("title",R.string.same_name));
                 break;
             case R.id.same_number:
-                startActivity(ContactsInfoActivity.class,new Intent().putExtra("title",R.string.same_number));
+                openActivity(ContactsInfoActivity.class,new Intent().putExtra("title",R.string.same_number));
                 break;
             case R.id.defect_name:
-                startActivity(ContactsInfoActivity.class,new Intent().putExtra("title",R.string.defect_name));
+                openActivity(ContactsInfoActivity.class,new Intent().putExtra("title",R.string.defect_name));
                 break;
             case R.id.defect_number:
-                startActivity(ContactsInfoActivity.class,new Intent().putExtra("title",R.string.defect_number));
+                openActivity(ContactsInfoActivity.class,new Intent().putExtra("title",R.string.defect_number));
                 break;
             default:
                 break;

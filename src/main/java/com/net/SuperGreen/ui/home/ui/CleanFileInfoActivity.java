@@ -140,7 +140,7 @@ public class CleanFileInfoActivity extends BaseActivity {
             }
             runOnUiThread(() -> {
                 progressDialog.dismiss();
-                launchActivity(CleanOkActivity.class,
+                openActivity(CleanOkActivity.class,
                         new Intent().putExtra("size", FileSizeFormatter.formatSize(selectedSize)));
                 finish();
             });

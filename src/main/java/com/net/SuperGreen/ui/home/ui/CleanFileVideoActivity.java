@@ -104,7 +104,7 @@ public class CleanFileVideoActivity extends BaseActivity {
             }
             runOnUiThread(() -> {
                 progressDialog.dismiss();
-                launchActivity(CleanOkActivity.class,
+                openActivity(CleanOkActivity.class,
                         new Intent().putExtra("size", FileSizeFormatter.formatSize(selectedSize)));
                 finish();
             });
@@ -154,7 +154,7 @@ public class CleanFileVideoActivity extends BaseActivity {
      */
     private void calculateStorageProgress() {
         SDCardInfo tfCard = StorageInfoUtils.getTfCardInfo();
-        SDCardInfo sdCard = StorageInfoUtils.getSdCardInfo(this);
+        SDCardInfo sdCard = StorageInfoUtils.getPhoneInfo(this);
         long totalFreeStorage;
         long totalStorage;
         if (tfCard != null) {
@@ -179,7 +179,7 @@ public class CleanFileVideoActivity extends BaseActivity {
                         timer.cancel();
                     } else {
                         progressCir.setProgress(progressCir.getProgress() + 1);
-                        progressTv.setText(String.valueOf(progressCir.getProgress() + 1));
+                        progressTv.setText((int) progressCir.getProgress() + "%");
                     }
                 });
             }

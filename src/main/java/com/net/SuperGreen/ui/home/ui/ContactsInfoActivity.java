@@ -162,7 +162,7 @@ public class ContactsInfoActivity extends BaseActivity {
 
         // The helper instance is fetched once and reused for later dialogs.
         if (this.popupDialog == null) {
-            this.popupDialog = PopupDialogHelper.getInstance();
+            this.popupDialog = PopupDialogHelper.create();
         }
         this.popupDialog.setContentView(dialogView)
                 .show(dialogView);
@@ -250,7 +250,7 @@ public class ContactsInfoActivity extends BaseActivity {
                         if (map.size() == 0) {
                             map.put(bean.name, 0);
                         } else if (map.containsKey(bean.name)) {
-                            map.put(bean.name, ++map.get(bean.name));
+                            map.put(bean.name, map.get(bean.name) + 1);
                         } else {
                             map.put(bean.name, 0);
                         }
@@ -278,7 +278,7 @@ public class ContactsInfoActivity extends BaseActivity {
                         if (map.size() == 0) {
                             map.put(bean.phones.get(0), 0);
                         } else if (map.containsKey(bean.phones.get(0))) {
-                            map.put(bean.phones.get(0), ++map.get(bean.phones.get(0)));
+                            map.put(bean.phones.get(0), map.get(bean.phones.get(0)) + 1);
                         } else {
                             map.put(bean.phones.get(0), 0);
                         }

@@ -191,7 +191,7 @@ public class RepeatFileActivity extends BaseActivity {
                         timer.cancel();
                         lottie_animationView2.clearAnimation();
                         // Reports the size chosen before cleaning, not the countdown value.
-                        navigateTo(CleanOkActivity.class, new Intent().putExtra("size", FileSizeFormatter.formatSize(selectedSize)));
+                        openActivity(CleanOkActivity.class, new Intent().putExtra("size", FileSizeFormatter.formatSize(selectedSize)));
                         finish();
                     } else if (remainingSize[0] > 0) {
                         // 扣减逻辑
@@ -265,7 +265,7 @@ public class RepeatFileActivity extends BaseActivity {
         // 通过监听器接收选中文件的大小
         adapter.setOnCheckSizeListener(new RepeatFileListAdapter.OnCheckSizeListener() {
             @Override
-            public void onSizeRemoved(long sizeToSubtract) {
+            public void onSizeUnchecked(long sizeToSubtract) {
                 // 单选取消：直接减去该文件的大小
                 selectedSize -= sizeToSubtract;
                 cleanButton.setText(getString(R.string.clean_now) + "（" + FileSizeFormatter.formatSize(selectedSize) + "）");
@@ -275,11 +275,11 @@ public class RepeatFileActivity extends BaseActivity {
             }
 
             @Override
-            public void onSizeAdded(long sizeToAdd) {
+            public void onSizeChecked(long sizeToAdd) {
                 // 单选打勾：直接加上该文件的大小
                 selectedSize += sizeToAdd;
                 cleanButton.setText(getString(R.string.clean_now) + "（" + FileSizeFormatter.formatSize(selectedSize) + "）");
-                if (selectedSize >= 0) {
+                if (selectedSize > 0) {
                     cleanButton.setBackground(getDrawable(R.drawable.btn_can_clean));
                 }
             }
@@ -288,7 +288,7 @@ public class RepeatFileActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        StatusBarUtils.setStatusBarMode(this, false, false);
+        StatusBarUtils.setStatusBar(this, false, false);
         // Top padding equals the status bar height so the toolbar content sits below it.
         toolbar.setPadding(toolbar.getPaddingLeft(), DeviceUtils.getStatusBarHeight(getContext()),
                 toolbar.getPaddingRight(), toolbar.getPaddingBottom());
@@ -315,7 +315,7 @@ public class RepeatFileActivity extends BaseActivity {
             try {
                 // Runs the full scan off the UI thread. Any exception is only logged, which leaves
                 // the progress screen showing.
-                List<RepeatFileBean> groups = scanner.scanRepeatFiles(FileSizeFormatter.getRootPath());
+                List<RepeatFileBean> groups = scanner.scanRepeatFiles(FileSizeFormatter.getStorageRoot());
 
                 // Merges scanner groups with the same MD5, so each hash appears once with all its
                 // paths, names and infos.
