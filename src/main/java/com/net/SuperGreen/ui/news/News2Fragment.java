@@ -17,12 +17,12 @@ import butterknife.OnClick;
 import com.android.mymvp.base.BaseFragment;
 import com.melsaro.sdk.CloudConfig;
 import com.melsaro.sdk.DeviceUtils;
-import com.melsaro.sdk.EventBus;
-import com.melsaro.sdk.Subscribe;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.bean.NewsBack;
 import com.net.SuperGreen.widget.LoadingView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

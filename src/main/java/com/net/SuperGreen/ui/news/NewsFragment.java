@@ -73,7 +73,7 @@ public class NewsFragment<T> extends BaseMvpFragment<NewsContract.Presenter> imp
     }
 
     private void loadCategories() {
-        presenter.requestData("api.php?op=get_cate", null);
+        mPresenter.requestData("api.php?op=get_cate", null);
         loading.showLoading();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.melsaro.sdk.TagUtils;
-import com.melsaro.sdk.TimeUtils;
+import com.melsaro.sdk.TimeFormatter;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.bean.TabInfoBean;
 import com.net.recyclerviewadapter.base.BaseRecyclerAdapter;
@@ -22,17 +22,17 @@ public class TabInfoAdapter extends BaseRecyclerAdapter<TabInfoBean.DataBean> {
     }
 
     @Override
-    public void bindItem(@NonNull BaseViewHolder helper, TabInfoBean.DataBean item) {
+    public void convert(@NonNull BaseViewHolder helper, TabInfoBean.DataBean item) {
         // inputtime must be a numeric string. Long.parseLong throws NumberFormatException on null
         // or non-numeric input.
         helper.setText(R.id.item_tab_title,item.getTitle())
-                .setText(R.id.item_tab_time, TimeUtils.formatTime(Long.parseLong(item.getInputtime()), "yyyy-MM-dd"))
-                .setImageUrl(context,R.id.item_tab_image,item.getThumb());
+                .setText(R.id.item_tab_time, TimeFormatter.formatDate(Long.parseLong(item.getInputtime()), "yyyy-MM-dd"))
+                .loadImage(context,R.id.item_tab_image,item.getThumb());
         TagUtils.bindTags(item.getTags(),helper);
     }
 
     @Override
-    public void bindChildClicks(@NonNull BaseViewHolder helper) {
+    public void onViewHolderCreated(@NonNull BaseViewHolder helper) {
         // Clicks on these ids go to the adapter's child-click listener. The three tab ids map to
         // tag indexes 0 to 2 in TabInfoActivity.
         helper.addOnClickListener(R.id.item_tab1,R.id.item_tab2,R.id.item_tab3,R.id.to_content);

@@ -48,7 +48,7 @@ public class ContentActivity<T> extends BaseActivity {
     public String desc;
 
     @Override
-    public int initLayout() {
+    public int getLayoutId() {
         return R.layout.activity_content;
     }
 
@@ -79,7 +79,7 @@ public class ContentActivity<T> extends BaseActivity {
     }
 
     private void setupToolbar() {
-        StatusBarUtils.setTranslucent(this, false, false);
+        StatusBarUtils.setStatusBar(this, false, false);
         toolbar.setPadding(toolbar.getPaddingLeft(), DeviceUtils.getStatusBarHeight(getContext()), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         toolbar.setNavigationOnClickListener(v -> finish());
     }

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import com.android.mymvp.base.BaseMvpActivity;
 import com.melsaro.sdk.DeviceUtils;
 import com.melsaro.sdk.NetworkUtils;
+import com.melsaro.sdk.NewsContract;
+import com.melsaro.sdk.NewsPresenter;
 import com.melsaro.sdk.StatusBarUtils;
-import com.melsaro.sdk.TagsContract;
-import com.melsaro.sdk.TagsPresenter;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.bean.HistoryUrlBean;
 import com.net.SuperGreen.bean.TabInfoBean;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class TabInfoActivity<T> extends BaseMvpActivity<TagsContract.Presenter> implements TagsContract.View<T> {
+public class TabInfoActivity<T> extends BaseMvpActivity<NewsContract.Presenter> implements NewsContract.View<T> {
     public static final String TID_KEY = "tid";
     public static final String TAG_NAME_KEY = "tag_name";
 
@@ -38,7 +38,7 @@ public class TabInfoActivity<T> extends BaseMvpActivity<TagsContract.Presenter> 
     public TabInfoAdapter adapter;
 
     @Override
-    public int initLayout() {
+    public int getLayoutId() {
         return R.layout.activity_tab_info;
     }
 
@@ -55,16 +55,8 @@ public class TabInfoActivity<T> extends BaseMvpActivity<TagsContract.Presenter> 
     public HashMap<String, Object> params;
 
     @Override
-    public TagsContract.Presenter initPresenter() {
-        return new TagsPresenter<>();
-    }
-
-    @Override
-    public void initData() {
-        // params is only assigned in initView, so initView must have run before this, or a null
-        // map is passed.
-        mPresenter.requestData("api.php?op=get_tags", params);
-        loading.showLoading();
+    public NewsContract.Presenter createPresenter() {
+        return new NewsPresenter<>();
     }
 
     private void setupRecycler() {
@@ -134,7 +126,9 @@ public class TabInfoActivity<T> extends BaseMvpActivity<TagsContract.Presenter> 
         tabRecType.setText(String.format(getString(R.string.related_articles), tagName));
         toolbarTitle.setText(tagName);
         setupRecycler();
-        boolean b = NetworkUtils.isNetworkAvailable(this);
+        mPresenter.requestData("api.php?op=get_tags", params);
+        loading.showLoading();
+        boolean b = NetworkUtils.isNetworkConnected(this);
         // Offline, the header and list are hidden and the network error is shown instead.
         if (!b) {
             loading.showNetworkError();
@@ -144,7 +138,7 @@ public class TabInfoActivity<T> extends BaseMvpActivity<TagsContract.Presenter> 
     }
 
     private void setupToolbar() {
-        StatusBarUtils.setTranslucent(this, false, false);
+        StatusBarUtils.setStatusBar(this, false, false);
         toolbar.setPadding(toolbar.getPaddingLeft(), DeviceUtils.getStatusBarHeight(getContext()), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         toolbar.setNavigationOnClickListener(v -> finish());
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.melsaro.sdk.bf0;
-import com.melsaro.sdk.df0;
+import com.melsaro.sdk.TagUtils;
+import com.melsaro.sdk.TimeFormatter;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.bean.HomeInfoBean;
 import com.net.recyclerviewadapter.base.BaseRecyclerAdapter;
@@ -26,6 +26,11 @@ public class LookInfoAdapter extends BaseRecyclerAdapter<HomeInfoBean.DataBean> 
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getType();
+    }
+
+    @Override
     public void convert(@NonNull BaseViewHolder helper, HomeInfoBean.DataBean item) {
         // This is the type from item.setType, matched to the layouts registered through
         // setItemTypes.
@@ -34,9 +39,9 @@ public class LookInfoAdapter extends BaseRecyclerAdapter<HomeInfoBean.DataBean> 
         // Full-width ideographic spaces (U+3000) are removed from the description after the trim.
         helper.setText(R.id.item_look_title,item.getTitle())
                 .setText(R.id.item_look_time,
-                        bf0.g(Long.parseLong(item.getInputtime()),"yyyy-MM-dd"))
+                        TimeFormatter.formatDate(Long.parseLong(item.getInputtime()),"yyyy-MM-dd"))
                 .setText(R.id.item_look_desc,item.getDescription().trim().replace("\u3000",""));
-        df0.c(item.getTags(), layoutType, helper);
+        TagUtils.bindTags(item.getTags(), helper);
         if (layoutType == 1 || layoutType == 2){
             helper.loadImage(context, R.id.item_look_image, item.getThumb());
             // Type 2 is only given when imgUrls holds exactly three entries. The thumbnail fills
@@ -49,7 +54,7 @@ public class LookInfoAdapter extends BaseRecyclerAdapter<HomeInfoBean.DataBean> 
     }
 
     @Override
-    public void addChildClickViews(@NonNull BaseViewHolder helper) {
+    public void onViewHolderCreated(@NonNull BaseViewHolder helper) {
         // Taps on these ids reach the item child click listener set in LookInfoFragment.
         helper.addOnClickListener(R.id.item_tab1,R.id.item_tab2,R.id.item_tab3,R.id.to_content);
     }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.android.mymvp.base.BaseMvpFragment;
-import com.melsaro.sdk.gf0;
+import com.melsaro.sdk.NetworkUtils;
+import com.melsaro.sdk.NewsContract;
+import com.melsaro.sdk.NewsPresenter;
 import com.melsaro.sdk.gg0;
-import com.melsaro.sdk.qe0;
-import com.melsaro.sdk.x90;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.bean.HistoryUrlBean;
 import com.net.SuperGreen.bean.HomeInfoBean;
@@ -26,9 +26,9 @@ import com.net.SuperGreen.ui.main.ui.ContentActivity;
 import com.net.SuperGreen.ui.main.ui.TabInfoActivity;
 import com.net.SuperGreen.ui.news.adapter.LookInfoAdapter;
 import com.net.SuperGreen.widget.LoadingView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.List;
  * List page for one category, identified by the pid and cid arguments. It supports paging,
  * pull-to-refresh, and a retryable loading view.
  */
-public class LookInfoFragment<T> extends BaseMvpFragment<x90.a> implements x90.b<T> {
+public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter> implements NewsContract.View<T> {
 
     public static final String KEY_CID = "cid";
     public static final String KEY_PID = "pid";
@@ -70,7 +70,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<x90.a> implements x90.b
     private void requestCategories() {
         // Sends the current requestParams, then advances page. For example, the first load sends
         // p=1, leaving page at 2 for the first load-more.
-        presenter.a("api.php?op=get_catedir", requestParams);
+        mPresenter.requestData("api.php?op=get_catedir", requestParams);
         loading.showLoading();
         page++;
     }
@@ -99,7 +99,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<x90.a> implements x90.b
     }
 
     private void setupLoadingRetry() {
-        if (!gf0.b(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             loading.showNetworkError();
         }
         // Every tap sends a new request through requestCategories, which also advances page.
@@ -114,7 +114,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<x90.a> implements x90.b
     @Override
     public void loadData() {
         // With no network the list stays hidden behind the error view until that view is tapped.
-        if (!gf0.b(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             loading.showNetworkError();
             smartRefresh.setVisibility(View.GONE);
             rec.setVisibility(View.GONE);
@@ -129,15 +129,15 @@ public class LookInfoFragment<T> extends BaseMvpFragment<x90.a> implements x90.b
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (!gf0.b(context)) {
-                    showErrorMessage(R.string.no_internet);
+                if (!NetworkUtils.isNetworkConnected(context)) {
+                    showToast(R.string.no_internet);
                     smartRefresh.finishLoadMore();
                 } else {
                     // Removing the refresh key keeps a load-more that follows a pull-refresh from
                     // sending refresh=1.
                     requestParams.put(KEY_PAGE, page);
                     requestParams.remove(KEY_REFRESH);
-                    presenter.a("api.php?op=get_catedir", requestParams);
+                    mPresenter.requestData("api.php?op=get_catedir", requestParams);
                     page++;
                     refreshMode = 1;
                 }
@@ -145,15 +145,15 @@ public class LookInfoFragment<T> extends BaseMvpFragment<x90.a> implements x90.b
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (!gf0.b(context)) {
-                    showErrorMessage(R.string.no_internet);
+                if (!NetworkUtils.isNetworkConnected(context)) {
+                    showToast(R.string.no_internet);
                     smartRefresh.finishRefresh();
                 } else {
                     // A refresh asks for p=0 with refresh=1. The page counter is left unchanged,
                     // so the next load-more continues from it.
                     requestParams.put(KEY_REFRESH, 1);
                     requestParams.put(KEY_PAGE, 0);
-                    presenter.a("api.php?op=get_catedir", requestParams);
+                    mPresenter.requestData("api.php?op=get_catedir", requestParams);
                     refreshMode = 2;
                 }
             }
@@ -200,12 +200,12 @@ public class LookInfoFragment<T> extends BaseMvpFragment<x90.a> implements x90.b
     }
 
     @Override
-    public x90.a createPresenter() {
-        return new qe0<>();
+    public NewsContract.Presenter createPresenter() {
+        return new NewsPresenter<>();
     }
 
     @Override
-    public void b(String url, T result) {
+    public void onSuccess(String url, T result) {
         // Only this endpoint is handled, and its result must be a HomeInfoBean.
         if (url.equals("api.php?op=get_catedir")) {
             List<HomeInfoBean.DataBean> data = ((HomeInfoBean) result).getData();
@@ -258,7 +258,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<x90.a> implements x90.b
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
         // Both indicators are finished because either one may be active. A failed first load shows
         // the error view with retry.
         if (refreshMode == 1 || refreshMode == 2) {

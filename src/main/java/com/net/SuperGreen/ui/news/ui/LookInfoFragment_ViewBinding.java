@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.widget.LoadingView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class LookInfoFragment_ViewBinding implements Unbinder {
   public LookInfoFragment target;
