@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.mymvp.base.BaseMvpActivity;
-import com.melsaro.sdk.oe0;
-import com.melsaro.sdk.pf0;
-import com.melsaro.sdk.vr;
-import com.melsaro.sdk.x90;
+import com.melsaro.sdk.NewsContract;
+import com.melsaro.sdk.NewsPresenter;
+import com.melsaro.sdk.DeviceUtils;
+import com.melsaro.sdk.StatusBarUtils;
 import com.net.SuperGreen.R;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * 反馈
  */
-public class FeedBackActivity<T> extends BaseMvpActivity<x90.c> implements x90.d<T> {
+public class FeedBackActivity<T> extends BaseMvpActivity<NewsContract.Presenter> implements NewsContract.View<T> {
 
     public static final String KEY_TITLE = "title";
     public static final String KEY_CONTENT = "content";
@@ -71,10 +71,10 @@ public class FeedBackActivity<T> extends BaseMvpActivity<x90.c> implements x90.d
     }
 
     private void setupToolbar() {
-        vr.f(this, false, false);
+        StatusBarUtils.setStatusBar(this, false, false);
         toolbar.setPadding(
                 toolbar.getPaddingLeft(),
-                pf0.c(getContext()),
+                DeviceUtils.getStatusBarHeight(getContext()),
                 toolbar.getPaddingRight(),
                 toolbar.getPaddingBottom());
         toolbar.setNavigationOnClickListener(view -> finish());
@@ -95,19 +95,26 @@ public class FeedBackActivity<T> extends BaseMvpActivity<x90.c> implements x90.d
     }
 
     @Override
-    public void b(String path, T response) {
-        showMessage("反馈成功，感谢您的宝贵意见");
+    public void onDestroy() {
+        // Drops a counter update still queued, which would otherwise run after the views are unbound.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSuccess(String path, T response) {
+        showToastMessage("反馈成功，感谢您的宝贵意见");
         finish();
     }
 
     @Override
-    public x90.c createPresenter() {
-        return new oe0();
+    public NewsContract.Presenter createPresenter() {
+        return new NewsPresenter<T>();
     }
 
     @Override
-    public void j(String path, String errorMsg) {
-        showMessage(errorMsg);
+    public void onError(String errorMsg) {
+        showToastMessage(errorMsg);
     }
 
     @OnClick(R.id.submit_feedback_btn)
@@ -115,11 +122,11 @@ public class FeedBackActivity<T> extends BaseMvpActivity<x90.c> implements x90.d
         // Content is trimmed, so input of only spaces counts as empty and is rejected.
         String content = etFeddbackContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            showWarning("请输入正确的反馈内容");
+            showToastMessage("请输入正确的反馈内容");
             return;
         }
         if (content.length() < 1) {
-            showWarning("请输入正确的反馈内容");
+            showToastMessage("请输入正确的反馈内容");
             return;
         }
         // The contact field is sent untrimmed under the key "title"; when it is empty, the fixed
@@ -129,6 +136,6 @@ public class FeedBackActivity<T> extends BaseMvpActivity<x90.c> implements x90.d
         map.put("title", TextUtils.isEmpty(title) ? "标题" : title);
         map.put("content", content);
         map.put("packageName", getPackageName());
-        presenter.a("api.php?op=feedback", map);
+        mPresenter.requestData("api.php?op=feedback", map);
     }
 }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.mymvp.base.BaseFragment;
-import com.melsaro.sdk.lf0;
-import com.melsaro.sdk.nf0;
+import com.melsaro.sdk.AppPreferences;
+import com.melsaro.sdk.NavigationHelper;
 import com.melsaro.sdk.tf0;
 import com.melsaro.sdk.ye0;
 import com.net.SuperGreen.R;
@@ -50,8 +50,8 @@ public class MyFragment extends BaseFragment {
                     startWindowsService();
                 }
             } else {
-                context.startService(new Intent(context, WindowsService.class));
-                lf0.c().r(false);
+                context.stopService(new Intent(context, WindowsService.class));
+                AppPreferences.getInstance().setFloatWindowEnabled(false);
             }
         });
         openLock.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -65,8 +65,8 @@ public class MyFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        openWindows.setChecked(lf0.c().i());
-        openLock.setChecked(lf0.c().h());
+        openWindows.setChecked(AppPreferences.getInstance().isFloatWindowEnabled());
+        openLock.setChecked(AppPreferences.getInstance().isLockScreenEnabled());
         version.setText(String.format(getString(R.string.version), tf0.b(context)));
     }
 
@@ -76,13 +76,13 @@ public class MyFragment extends BaseFragment {
         if (ye0.a(context).equals("xiaomi")) {
             openAppDetailsSettings(context);
             showXiaomiSettingToast(isChecked);
-            lf0.c().q(isChecked);
+            AppPreferences.getInstance().setLockScreenEnabled(isChecked);
         }
     }
 
     private void startWindowsService() {
         context.startService(new Intent(context, WindowsService.class));
-        lf0.c().r(true);
+        AppPreferences.getInstance().setFloatWindowEnabled(true);
     }
 
     /**
@@ -154,18 +154,18 @@ public class MyFragment extends BaseFragment {
         // but do nothing on click.
         switch (view.getId()) {
             case R.id.evaluation_and_scoring:
-                nf0.a(context);
+                NavigationHelper.navigate(context);
                 break;
             case R.id.feedback:
-                navigateTo(FeedBackActivity.class, null);
+                openActivity(FeedBackActivity.class, null);
                 break;
             case R.id.user_agreement:
                 // These URLs must equal WebActivity's constants, or the page opens without its
                 // title.
-                navigateTo(WebActivity.class, new Intent().putExtra("url", "https://docs.example/serviceProtocol-clean.html"));
+                openActivity(WebActivity.class, new Intent().putExtra("url", "https://docs.example/serviceProtocol-clean.html"));
                 break;
             case R.id.privacy_policy:
-                navigateTo(WebActivity.class, new Intent().putExtra("url", "https://docs.example/privacyService-clean.html"));
+                openActivity(WebActivity.class, new Intent().putExtra("url", "https://docs.example/privacyService-clean.html"));
                 break;
             case R.id.system_privacy_rights:
                 //权限设置

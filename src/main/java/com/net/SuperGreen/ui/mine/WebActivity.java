@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.android.mymvp.base.BaseActivity;
-import com.melsaro.sdk.pf0;
-import com.melsaro.sdk.vr;
+import com.melsaro.sdk.DeviceUtils;
+import com.melsaro.sdk.StatusBarUtils;
 import com.net.SuperGreen.R;
 
 public class WebActivity extends BaseActivity {
@@ -35,10 +35,10 @@ public class WebActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        vr.f(this, false, false);
+        StatusBarUtils.setStatusBar(this, false, false);
         toolbar.setPadding(
                 toolbar.getPaddingLeft(),
-                pf0.c(getContext()),
+                DeviceUtils.getStatusBarHeight(getContext()),
                 toolbar.getPaddingRight(),
                 toolbar.getPaddingBottom());
         toolbar.setNavigationOnClickListener(v -> finish());
