@@ -82,9 +82,9 @@ public class AppListAdapter extends BaseAdapter {
             holder.icon.setImageDrawable(appInfo.getAppIcon());
             holder.name.setText(appInfo.getAppName());
             if (appInfo.isInRom()) {
-                holder.size.setText(StorageInfoUtils.formatSize(appInfo.getPkgSize()));
+                holder.size.setText(FileSizeFormatter.formatSize(appInfo.getPkgSize()));
             } else {
-                holder.size.setText(StorageInfoUtils.formatSize(appInfo.getPkgSize()));
+                holder.size.setText(FileSizeFormatter.formatSize(appInfo.getPkgSize()));
             }
         }
 

@@ -6,5 +6,5 @@ package com.melsaro.sdk;
  */
 @SinceVersion(version = "1.4")
 public interface RequestProvider {
-    FunctionMarker<?> createRequest();
+    BaseFunction<?> createRequest();
 }

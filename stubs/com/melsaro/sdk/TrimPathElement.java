@@ -1,0 +1,11 @@
+// Stand-in for Lottie's com.airbnb.lottie.animation.content.TrimPathContent (getType and addListener
+// are package-private in lottie 3.4.0), under the name the unreached EllipseContent uses.
+package com.melsaro.sdk;
+
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+
+public interface TrimPathElement extends ContentElement {
+    ShapeTrimPath.Type getType();
+
+    void addListener(KeyframeAnimationBase.UpdateListener listener);
+}
