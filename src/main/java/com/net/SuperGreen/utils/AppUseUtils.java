@@ -86,14 +86,14 @@ public class AppUseUtils {
     }
 
     /**
-     * Code, data and cache together; the APK size where the system can't tell.
+     * Code and data (the data bytes include the cache); the APK size where the system can't tell.
      */
     private static long getAppSize(Context context, String pkg, long apkSize) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 StorageStatsManager ssm = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
                 StorageStats stats = ssm.queryStatsForPackage(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle());
-                long size = stats.getAppBytes() + stats.getDataBytes() + stats.getCacheBytes();
+                long size = stats.getAppBytes() + stats.getDataBytes();
                 if (size > 0) {
                     return size;
                 }

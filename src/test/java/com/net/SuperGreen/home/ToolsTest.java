@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -268,6 +269,29 @@ public class ToolsTest {
         screen.onActivityResult(100, Activity.RESULT_OK, null);
         assertEquals(Collections.singletonList("Alpha"), column(rec, R.id.title));
         assertEquals(FileSizeFormatter.formatSize(0), screen.fileSize.getText().toString());
+    }
+
+    @Test
+    public void softwareSizesCountTheCacheOnce() throws Exception {
+        installSizedApp("com.example.small", "Small", 1000);
+        installSizedApp("com.example.large", "Large", 1000);
+        ActivityController<SoftwareManageActivity> controller = Robolectric.buildActivity(SoftwareManageActivity.class);
+        StorageStatsManager ssm = controller.get().getSystemService(StorageStatsManager.class);
+        // Small: 1 MB code, 9 MB data of which 1 MB cache = 10 MB; Large: 10.5 MB code.
+        long[][] sizes = {{MB, 9 * MB, MB}, {21 * MB / 2, 0, 0}};
+        String[] pkgs = {"com.example.small", "com.example.large"};
+        for (int i = 0; i < 2; i++) {
+            StorageStats stats = ReflectionHelpers.callConstructor(StorageStats.class);
+            ReflectionHelpers.setField(stats, "codeBytes", sizes[i][0]);
+            ReflectionHelpers.setField(stats, "dataBytes", sizes[i][1]);
+            ReflectionHelpers.setField(stats, "cacheBytes", sizes[i][2]);
+            shadowOf(ssm).addStorageStats(StorageManager.UUID_DEFAULT, pkgs[i], Process.myUserHandle(), stats);
+        }
+        SoftwareManageActivity screen = controller.setup().get();
+        waitFor(() -> screen.adapter != null);
+        screen.tabs.getTabAt(3).select();
+        assertEquals(Arrays.asList("Large", "Small"), column(screen.rec, R.id.title));
+        assertEquals(FileSizeFormatter.formatSize(10 * MB), column(screen.rec, R.id.tag).get(1));
     }
 
     static ResolveInfo bootReceiver(String pkg, int flags) {
