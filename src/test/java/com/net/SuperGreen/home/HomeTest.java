@@ -82,7 +82,7 @@ public class HomeTest {
     }
 
     /** ButterKnife's debouncer re-enables clicks through a main-looper post that a test reset can drop. */
-    static void enableClicks() {
+    public static void enableClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 

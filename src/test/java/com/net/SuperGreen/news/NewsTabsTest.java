@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,6 +48,22 @@ public class NewsTabsTest extends NewsTestBase {
     }
 
     @Test
+    public void reselectingTheTabClosesThePanel() throws Exception {
+        NewsFragment<?> news = fragment(openNewsTab(), NewsFragment.class);
+        waitFor(() -> news.lookTab.getTabCount() == 5);
+        View arrow = news.getView().findViewById(R.id.tabClick);
+        arrow.performClick();
+        assertTrue(shown(news.tab_bg));
+        ((LinearLayout) news.lookTab2.getChildAt(0)).getChildAt(0).performClick();
+        assertFalse(shown(news.tab_bg));
+        assertTrue(shown(news.lookTab));
+        // One tap on the arrow opens the panel again.
+        shadowOf(Looper.getMainLooper()).idle();
+        arrow.performClick();
+        assertTrue(shown(news.tab_bg));
+    }
+
+    @Test
     public void failedLoadRetriesOnTap() throws Exception {
         setBaseUrl(server.baseUrl() + "missing/");
         NewsFragment<?> news = fragment(openNewsTab(), NewsFragment.class);
@@ -60,9 +79,10 @@ public class NewsTabsTest extends NewsTestBase {
     }
 
     @Test
-    public void offlineShowsNetworkError() {
+    public void offlineShowsNetworkErrorAndRetriesOnTap() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         MainActivity activity = openNewsTab();
         NewsFragment<?> news = fragment(activity, NewsFragment.class);
@@ -70,5 +90,11 @@ public class NewsTabsTest extends NewsTestBase {
         assertTrue(shown(news.loading));
         assertEquals("网络不可用，点击重试", state.getText().toString());
         assertFalse(shown(news.lookVp));
+
+        // Back online, a tap on the error fetches the categories.
+        shadowOf(manager).setActiveNetworkInfo(online);
+        news.loading.performClick();
+        waitFor(() -> news.lookTab.getTabCount() == 5);
+        assertTrue(shown(news.lookVp));
     }
 }

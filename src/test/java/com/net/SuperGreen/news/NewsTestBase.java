@@ -15,6 +15,7 @@ import com.melsaro.sdk.AppPreferences;
 import com.melsaro.sdk.CloudConfig;
 import com.melsaro.sdk.NewsPresenter;
 import com.net.SuperGreen.R;
+import com.net.SuperGreen.home.HomeTest;
 import com.net.SuperGreen.server.NewsServer;
 import com.net.SuperGreen.ui.main.MainActivity;
 import com.net.SuperGreen.ui.news.NewsFragment;
@@ -41,6 +42,7 @@ public abstract class NewsTestBase {
         setBaseUrl(server.baseUrl());
         CloudConfig.instance = null;
         AppPreferences.getInstance().acceptAgreement();
+        HomeTest.enableClicks();
     }
 
     @After

@@ -80,10 +80,8 @@ public class NewsFragment<T> extends BaseMvpFragment<NewsContract.Presenter> imp
     private void showNetworkRetry() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             loading.showNetworkError();
-            return;
         }
-        // The retry listener is attached only when the network is up. Tapping the loading view
-        // then fetches the categories again.
+        // Tapping the loading view fetches the categories again.
         loading.setOnClickListener(v -> loadCategories());
     }
 
@@ -125,6 +123,8 @@ public class NewsFragment<T> extends BaseMvpFragment<NewsContract.Presenter> imp
 
             @Override
             public void onTabReselected() {
+                tabExpanded = false;
+                lookTab.setVisibility(View.VISIBLE);
                 tab_bg.setVisibility(View.GONE);
                 // With two or more pages, stepping to page 1 and back moves the pager to page 0
                 // again, even if page 0 was already shown.
