@@ -89,6 +89,16 @@ public class ArticleListTest extends NewsTestBase {
     }
 
     @Test
+    public void pullUpAfterRefreshAsksForPageTwo() throws Exception {
+        LookInfoFragment<?> hot = page(news, "81");
+        waitFor(() -> hot.listAdapter.getItemCount() == 5);
+        pull(hot.smartRefresh::autoLoadMore, () -> hot.listAdapter.getItemCount() == 10);
+        pull(hot.smartRefresh::autoRefresh, () -> hot.listAdapter.getItemCount() == 5);
+        pull(hot.smartRefresh::autoLoadMore, () -> hot.listAdapter.getItemCount() > 5);
+        assertEquals(10, hot.listAdapter.getItemCount());
+    }
+
+    @Test
     public void emptyCategoryShowsNoData() throws Exception {
         news.lookVp.setCurrentItem(4);
         LookInfoFragment<?> finance = page(news, "85");
@@ -107,5 +117,21 @@ public class ArticleListTest extends NewsTestBase {
         life.loading.performClick();
         waitFor(() -> life.listAdapter.getItemCount() == 1);
         assertFalse(shown(life.loading));
+    }
+
+    @Test
+    public void pullUpAfterRetriedFirstPageAsksForPageTwo() throws Exception {
+        // The first category's page is built anew (pager moved away and back) while the server fails.
+        setBaseUrl(server.baseUrl() + "missing/");
+        news.lookVp.setCurrentItem(4, false);
+        news.lookVp.setCurrentItem(0, false);
+        LookInfoFragment<?> hot = page(news, "81");
+        waitFor(() -> showsText(hot.loading, "加载失败，点击重试"));
+
+        setBaseUrl(server.baseUrl());
+        hot.loading.performClick();
+        waitFor(() -> hot.listAdapter.getItemCount() == 5);
+        pull(hot.smartRefresh::autoLoadMore, () -> hot.listAdapter.getItemCount() > 5);
+        assertEquals(10, hot.listAdapter.getItemCount());
     }
 }

@@ -58,7 +58,8 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
     public PopupWindow popupWindow;
     public View emptyView;
     /**
-     * Holds the page number to send next. It is advanced after each request is sent.
+     * Holds the page number to send next: 2 once the first page is asked for or a refresh is shown,
+     * then advanced after each load-more.
      */
     public int page = 1;//当前页数
     public HashMap<String, Object> requestParams;//请求参数
@@ -68,11 +69,11 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
      * 获取类型
      */
     private void requestCategories() {
-        // Sends the current requestParams, then advances page. For example, the first load sends
-        // p=1, leaving page at 2 for the first load-more.
+        // Sends the first page (requestParams holds p=1 until a pull), leaving page at 2 for the
+        // first load-more, also when a failed first load is retried.
         mPresenter.requestData("api.php?op=get_catedir", requestParams);
         loading.showLoading();
-        page++;
+        page = 2;
     }
 
     /**
@@ -102,7 +103,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
         if (!NetworkUtils.isNetworkConnected(context)) {
             loading.showNetworkError();
         }
-        // Every tap sends a new request through requestCategories, which also advances page.
+        // Every tap sends the first page again through requestCategories.
         loading.setOnClickListener(v -> requestCategories());
     }
 
@@ -149,8 +150,8 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
                     showToast(R.string.no_internet);
                     smartRefresh.finishRefresh();
                 } else {
-                    // A refresh asks for p=0 with refresh=1. The page counter is left unchanged,
-                    // so the next load-more continues from it.
+                    // A refresh asks for p=0 with refresh=1, the first page. Once it is shown, the
+                    // next load-more asks for page 2.
                     requestParams.put(KEY_REFRESH, 1);
                     requestParams.put(KEY_PAGE, 0);
                     mPresenter.requestData("api.php?op=get_catedir", requestParams);
@@ -240,6 +241,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
                         // A refresh replaces the list rather than appending to it.
                         listAdapter.clearData();
                         listAdapter.addData(data);
+                        page = 2;
                         smartRefresh.finishRefresh();
                         break;
                 }
