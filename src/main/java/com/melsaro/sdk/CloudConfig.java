@@ -10,7 +10,7 @@ import com.sdk.cloud.UpdateData;
 public class CloudConfig {
 
 	public final String prefsName="c_l_o_u_d";
-	public static CloudConfig instance;
+	public static volatile CloudConfig instance;
 	public static Object instanceLock = new Object();
 	public int intValue;
 	public String stringValue;

@@ -36,9 +36,6 @@ public class DialogUtils {
             if (prev != null) {
                 transaction.remove(prev);
             }
-            // The transaction is committed and recorded on the back stack even when no fragment
-            // was found. A back press pops the recorded transaction.
-            transaction.addToBackStack(null);
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();

@@ -84,7 +84,7 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
             return path;
         }
 
-        PointF size = positionAnimation.getValue();
+        PointF size = sizeAnimation.getValue();
 
         // Worked example: a 100 x 50 value gives halfWidth 50, halfHeight 25, cpW ≈ 27.61, cpH ≈
         // 13.81.
@@ -111,7 +111,7 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
             path.cubicTo(-halfWidth, 0 - cpH, 0 - cpW, -halfHeight, 0, -halfHeight);
         }
 
-        PointF position = sizeAnimation.getValue();
+        PointF position = positionAnimation.getValue();
         // The shape is built around the origin and moved only at the end.
         path.offset(position.x, position.y);
 

@@ -48,7 +48,7 @@ public final class FilteringSequence<T> implements ElementSequence<T> {
                     // The reference is cleared so the iterator does not keep the item alive after
                     // handing it out.
                     nextItem = null;
-                    state = 0;
+                    state = -1;
                     return answer;
                 } else {
                     return iterator.next();
