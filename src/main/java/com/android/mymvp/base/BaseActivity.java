@@ -296,9 +296,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
             toast = new Toast(getContext());
             toast.setView(view);
         }
+        // The gravity is set back to a new toast's default, as a center toast may have changed
+        // it. Reusing one toast replaces the text on screen instead of queueing.
+        Toast plain = new Toast(getContext());
+        toast.setGravity(plain.getGravity(), plain.getXOffset(), plain.getYOffset());
         toast.setText(resId);
-        // Gravity is not reset, so after a center toast this one shows centered too. Reusing one
-        // toast replaces the text on screen instead of queueing.
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -314,6 +316,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
             toast = new Toast(getContext());
             toast.setView(view);
         }
+        Toast plain = new Toast(getContext());
+        toast.setGravity(plain.getGravity(), plain.getXOffset(), plain.getYOffset());
         toast.setText(message);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
@@ -337,13 +341,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
     }
 
     public void showCustomViewToast(View view, String message) {
-        if (toast == null) {
-            toast = new Toast(getContext());
-        }
-        // The custom view stays on the shared toast for later calls. setText needs it to hold the
-        // platform message TextView.
+        // A toast of its own, so the custom view does not replace the shared toast's view. Only a
+        // view holding the platform message TextView takes the text.
+        Toast toast = new Toast(getContext());
         toast.setView(view);
-        toast.setText(message);
+        if (view.findViewById(android.R.id.message) != null) {
+            toast.setText(message);
+        }
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, -30);
         toast.show();
@@ -530,16 +534,15 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
         view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // The listener is never removed and runs before every draw. Once the scaled bitmap
-                // is recycled, later passes return without changes.
+                // The listener removes itself after the first pass. Once the scaled bitmap is
+                // recycled, a pass returns without changes.
                 if (scaledBitmap.isRecycled()) return true;
                 int containerHeight = view.getMeasuredHeight();
                 Bitmap resizedBitmap;
                 // Example: scaled height 1920 and container 1600 give top = 160 and crop height
                 // 1920 - 320 = 1600. An odd difference gives one row more, e.g. 1601 gives top 159
-                // and height 1602. A container taller than the image makes top negative, which
-                // createBitmap rejects.
-                int top = (scaledBitmap.getHeight() - containerHeight) / 2;
+                // and height 1602. A container taller than the image keeps the whole image (top 0).
+                int top = Math.max(0, (scaledBitmap.getHeight() - containerHeight) / 2);
                 resizedBitmap = Bitmap.createBitmap(scaledBitmap, 0, top, scaledBitmap.getWidth(), scaledBitmap.getHeight() - top * 2);
                 // createBitmap can return the source itself for a full-size crop; recycling it
                 // then would also recycle the new background.
@@ -548,6 +551,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
                     System.gc();
                 }
                 view.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), resizedBitmap));
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });

@@ -149,13 +149,18 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
 
     @Override
     public void onDestroyView() {
-        // context and activity are set again only in onAttach, activity also in
-        // navigateToFragment. rootView and unbinder are set again in onCreateView.
+        // rootView and unbinder are set again in onCreateView.
         super.onDestroyView();
-        context = null;
-        activity = null;
         rootView = null;
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDetach() {
+        // context and activity are set again in onAttach, activity also in navigateToFragment.
+        super.onDetach();
+        context = null;
+        activity = null;
     }
 
     /**
@@ -190,14 +195,16 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
      * @param resId 资源ID
      */
     public void showToast(@StringRes int resId) {
-        // toast is set in onAttach, so this branch only runs before that. Gravity is not reset, so
-        // after a center toast this one shows centered too.
+        // toast is set in onAttach, so this branch only runs before that. The gravity is set back
+        // to a new toast's default, as a center toast may have changed it.
         if (toast == null) {
             Toast toast0 = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
             View view = toast0.getView();
             toast = new Toast(getActivity());
             toast.setView(view);
         }
+        Toast plain = new Toast(getActivity());
+        toast.setGravity(plain.getGravity(), plain.getXOffset(), plain.getYOffset());
         toast.setText(resId);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
@@ -214,6 +221,8 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
             toast = new Toast(getActivity());
             toast.setView(view);
         }
+        Toast plain = new Toast(getActivity());
+        toast.setGravity(plain.getGravity(), plain.getXOffset(), plain.getYOffset());
         toast.setText(message);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
@@ -242,12 +251,13 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
      * @param message 消息文字
      */
     public void showCustomViewToast(View view, String message) {
-        if (toast == null) {
-            toast = new Toast(getActivity());
-        }
-        // The custom view stays on the shared toast for later calls.
+        // A toast of its own, so the custom view does not replace the shared toast's view. Only a
+        // view holding the platform message TextView takes the text.
+        Toast toast = new Toast(getActivity());
         toast.setView(view);
-        toast.setText(message);
+        if (view.findViewById(android.R.id.message) != null) {
+            toast.setText(message);
+        }
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, -30);
         toast.show();
@@ -296,13 +306,14 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
                 if (scaledBitmap.isRecycled()) return true;
                 int containerHeight = view.getMeasuredHeight();
                 Bitmap resizedBitmap;
-                int top = (scaledBitmap.getHeight() - containerHeight) / 2;
+                int top = Math.max(0, (scaledBitmap.getHeight() - containerHeight) / 2);
                 resizedBitmap = Bitmap.createBitmap(scaledBitmap, 0, top, scaledBitmap.getWidth(), scaledBitmap.getHeight() - top * 2);
                 if (!resizedBitmap.equals(scaledBitmap)) {
                     scaledBitmap.recycle();
                     System.gc();
                 }
                 view.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), resizedBitmap));
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });

@@ -19,8 +19,7 @@ public abstract class BaseLazyLoadingMvpFragment<P extends BasePresenter> extend
     public boolean loaded;
 
     /**
-     * Holds the last bundle from onSaveInstanceState. It is null until a save has happened, and
-     * then it is handed to onViewCreated.
+     * Holds the last bundle from onSaveInstanceState. It is null until a save has happened.
      */
     public Bundle savedState;
 
@@ -46,8 +45,7 @@ public abstract class BaseLazyLoadingMvpFragment<P extends BasePresenter> extend
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         loaded = true;
-        // the bundle kept from onSaveInstanceState is passed on instead of the given one
-        super.onViewCreated(view, savedState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -1,17 +1,20 @@
 package com.android.mymvp.base.loadingview;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
 
 import com.android.mymvp.base.BaseMvpFragment;
 import com.melsaro.sdk.BasePresenter;
 
 /**
- * Keeps one LoadingView per fragment. It is created on the first show call and then reused.
+ * Keeps one LoadingView per fragment view. It is created on the first show call and then reused.
  */
 public abstract class BaseLoadingFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
 
@@ -33,6 +36,17 @@ public abstract class BaseLoadingFragment<P extends BasePresenter> extends BaseM
             loadingView.release();
         }
         container = null;
+    }
+
+    /**
+     * An overlay left from an earlier view belongs to that view's container: it is let go, so the
+     * new view gets a new one.
+     */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        releaseLoading();
+        loadingView = null;
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
