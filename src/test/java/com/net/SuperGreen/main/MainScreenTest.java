@@ -19,6 +19,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -172,6 +173,7 @@ public class MainScreenTest {
         WebDocActivity doc = Robolectric.buildActivity(WebDocActivity.class, intent).setup().get();
         WebView web = doc.findViewById(R.id.web_view);
         assertEquals("https://m.laohuangli.net/", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         doc.findViewById(R.id.view_back).performClick();
         assertTrue(doc.isFinishing());
     }

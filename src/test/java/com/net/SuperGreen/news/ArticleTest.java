@@ -2,10 +2,12 @@ package com.net.SuperGreen.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -62,6 +64,11 @@ public class ArticleTest extends NewsTestBase {
         Intent start = new Intent().putExtra(ContentActivity.HISTORY_URL_KEY, new HistoryUrlBean("101", "t", "d", url));
         ContentActivity<?> content = Robolectric.buildActivity(ContentActivity.class, start).setup().get();
         WebViewClient client = shadowOf(content.contentWeb).getWebViewClient();
+
+        // A page link to an address that is not http or https opens nothing.
+        String file = Base64.encodeToString("file:///sdcard/a.html".getBytes(), Base64.NO_WRAP);
+        assertTrue(client.shouldOverrideUrlLoading(content.contentWeb, "chunjs://webview?type=web&url=" + file));
+        assertNull(shadowOf(content).getNextStartedActivity());
 
         // The tag "手机" (id 1): its tag list.
         assertTrue(client.shouldOverrideUrlLoading(content.contentWeb, links.get(0)));

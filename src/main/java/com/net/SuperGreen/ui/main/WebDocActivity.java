@@ -61,7 +61,7 @@ public final class WebDocActivity extends BaseActivity {
         // and the network is used only when nothing is cached.
         settings.setCacheMode(1);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         WebView webView2 = (WebView) findCachedView(R.id.web_view);
         // This client keeps link navigation inside this WebView.
         webView2.setWebViewClient(new UrlLoadingClient());

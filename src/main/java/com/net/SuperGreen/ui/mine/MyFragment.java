@@ -57,8 +57,11 @@ public class MyFragment extends BaseFragment {
         openLock.setOnCheckedChangeListener((buttonView, isChecked) -> {
             pendingPermissionAction = 2;
             // Unlike the windows switch, the lock step runs whether or not the permission is held.
-            // When the settings screen opens, onActivityResult repeats the step on success.
-            checkOverlayPermission();
+            // The permission is asked for only when switching on; when the settings screen opens,
+            // onActivityResult repeats the step on success.
+            if (isChecked) {
+                checkOverlayPermission();
+            }
             applyXiaomiLock(isChecked);
         });
     }

@@ -174,6 +174,10 @@ public class NewsFragment<T> extends BaseMvpFragment<NewsContract.Presenter> imp
             // Only the children of the category at index 7 become tabs, so the response must hold
             // at least eight entries or this throws.
             List<HomeTabBean.DataBean.ChildArrBean> childArr = datas.getData().get(7).getChildArr();
+            // A repeated request (retry taps) replaces the tabs instead of adding them again.
+            titles.clear();
+            fragmentClasses.clear();
+            bundles.clear();
             for (int i = 0; i < childArr.size(); i++) {
                 HomeTabBean.DataBean.ChildArrBean childArrBean = childArr.get(i);
                 titles.add(childArrBean.getCatname());

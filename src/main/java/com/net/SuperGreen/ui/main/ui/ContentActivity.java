@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -130,8 +131,11 @@ public class ContentActivity<T> extends BaseActivity {
                         // UTF-8 on Android.
                         byte[] decode = Base64.decode(parse.getQueryParameter("url"), Base64.DEFAULT);
                         String url1 = new String(decode);
-                        intent.putExtra(HISTORY_URL_KEY, new HistoryUrlBean(parse.getQueryParameter("id"), parse.getQueryParameter("title"), parse.getQueryParameter("desc"), url1));
-                        openActivity(ContentActivity.class, intent);
+                        // Only an http or https address is opened in the new page.
+                        if (URLUtil.isNetworkUrl(url1)) {
+                            intent.putExtra(HISTORY_URL_KEY, new HistoryUrlBean(parse.getQueryParameter("id"), parse.getQueryParameter("title"), parse.getQueryParameter("desc"), url1));
+                            openActivity(ContentActivity.class, intent);
+                        }
                     }
                 }
                 return true;

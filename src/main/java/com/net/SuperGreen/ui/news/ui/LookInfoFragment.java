@@ -250,8 +250,10 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
             } else {
                 // An empty page during load-more or refresh marks the end of the data. On the
                 // first load it shows the empty state instead.
-                if (refreshMode == 1 || refreshMode == 2) {
+                if (refreshMode == 1) {
                     smartRefresh.finishLoadMoreWithNoMoreData();
+                } else if (refreshMode == 2) {
+                    smartRefresh.finishRefreshWithNoMoreData();
                 } else {
                     loading.showNoData();
                 }
