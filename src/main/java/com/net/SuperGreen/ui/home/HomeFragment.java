@@ -287,10 +287,13 @@ public class HomeFragment extends BaseFragment implements ob {
         Timer timer = new Timer();
         this.remainingSize = clean;
         timer.schedule(new TimerTask() {
+            boolean finished;
             @Override
             public void run() {
                 getActivityOf(HomeFragment.this).runOnUiThread(() -> {
+                    if (finished) return;
                     if (remainingSize < 0) {
+                        finished = true;
                         timer.cancel();
                         rotationAnimator.cancel();
                         translationXAnimator.cancel();

@@ -124,11 +124,14 @@ public class MemoryCleanActivity extends BaseActivity {
         Timer timer = new Timer();
         remainingFreed=spaceClean;
         timer.schedule(new TimerTask() {
+            boolean finished;
             @Override
             public void run() {
                 runOnUiThread(()->{
+                    if (finished) return;
                     if (getRemainingFreed()<0) {
                         //跳转到完成
+                        finished = true;
                         timer.cancel();
                         rotationAnimator.cancel();
                         openActivity(CleanOkActivity.class, intent);

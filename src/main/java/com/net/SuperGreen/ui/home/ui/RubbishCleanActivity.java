@@ -497,10 +497,13 @@ public class RubbishCleanActivity extends BaseActivity {
         final long[] finalClean = {totalSize};
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
+            boolean finished;
             @Override
             public void run() {
                 runOnUiThread(() -> {
+                    if (finished) return;
                     if (deleteFinished && finalClean[0] <= 0) {
+                        finished = true;
                         timer.cancel();
                         lottie_animationView2.clearAnimation();
 
