@@ -46,6 +46,7 @@ public class MemoryCleanActivity extends BaseActivity {
     @BindView(R.id.clean_tv)
     public TextView clean_tv;
     public Timer timer;
+    private Timer cleanTimer;
     //是否可以退出
     public boolean canExit=true;
     @Override
@@ -121,7 +122,7 @@ public class MemoryCleanActivity extends BaseActivity {
         // Ticks about every 1 ms, lowering remainingFreed by 200,000 each time. Example: 1,000,000
         // reaches -200,000 on the sixth tick and the seventh opens the result screen; a value
         // below zero leaves on the first tick.
-        Timer timer = new Timer();
+        Timer timer = cleanTimer = new Timer();
         remainingFreed=spaceClean;
         timer.schedule(new TimerTask() {
             boolean finished;
@@ -167,8 +168,9 @@ public class MemoryCleanActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Cancels only the display timer started in initData.
+        // Cancels the display timer started in initData and a running clean countdown.
         timer.cancel();
+        if (cleanTimer != null) cleanTimer.cancel();
         super.onDestroy();
     }
 
