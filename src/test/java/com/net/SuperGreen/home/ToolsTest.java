@@ -189,7 +189,8 @@ public class ToolsTest {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(CleanOkActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(FileSizeFormatter.formatSize(checked), result.getStringExtra("size"));
+        // Other apps' caches are not cleared here, so they are left out of the freed size.
+        assertEquals(FileSizeFormatter.formatSize(checked - 5000), result.getStringExtra("size"));
         assertTrue(screen.isFinishing());
         assertFalse(tmp.exists());
         assertFalse(bigTmp.exists());

@@ -420,7 +420,8 @@ public class RubbishCleanActivity extends BaseActivity {
                     @Override
                     public void onSizeChanged(long total) {
                         // From here on, totalSize is the adapter's checked total. The confirm
-                        // dialog and the finish screen use it.
+                        // dialog uses it; startClean takes the app caches off it for the finish
+                        // screen.
                         totalSize = total;
                         cleanButton.setText(getString(R.string.clean_now) + "（" + FileSizeFormatter.formatSize(totalSize) + "）");
                         if (totalSize > 0) {
@@ -491,6 +492,12 @@ public class RubbishCleanActivity extends BaseActivity {
         cleanButton.setVisibility(View.GONE);
 
         filePath.setText("正在清理");
+        // Other apps' caches can't be cleared from here, so the checked ones leave the freed size.
+        for (FileBean fb : cacheItems) {
+            if (fb.isCheck) {
+                totalSize -= fb.size;
+            }
+        }
         // One-element array so the timer lambda can change it. It counts down 200000 bytes per
         // tick; 50 MB (52428800) takes about 263 ticks. The page moves on only after the countdown
         // reaches 0 and deleteFinished is true, whichever comes last.
