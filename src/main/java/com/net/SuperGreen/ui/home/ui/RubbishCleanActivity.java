@@ -98,8 +98,8 @@ public class RubbishCleanActivity extends BaseActivity {
 
     // 扫描完成标志
     private boolean serviceScanDone = false;
-    private boolean cacheScanDone = false;
-    private boolean fileScanDone = false;
+    private volatile boolean cacheScanDone = false;
+    private volatile boolean fileScanDone = false;
 
     // Activity是否已销毁
     private volatile boolean destroyed = false;
