@@ -32,16 +32,20 @@ import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsaro.sdk.AppPreferences;
 import com.melsaro.sdk.FileSizeFormatter;
 import com.melsaro.sdk.TimeFormatter;
 import com.net.SuperGreen.R;
+import com.net.SuperGreen.manger.phone.bean.FileBean;
 import com.net.SuperGreen.service.CleanerService;
 import com.net.SuperGreen.ui.home.HomeFragment;
+import com.net.SuperGreen.ui.home.adapter.RubbishCleanRecAdapter;
 import com.net.SuperGreen.ui.home.ui.AutoStartManageActivity;
 import com.net.SuperGreen.ui.home.ui.CleanOkActivity;
 import com.net.SuperGreen.ui.home.ui.RubbishCleanActivity;
@@ -198,6 +202,35 @@ public class ToolsTest {
         // Only that app's cache folder goes; its other data and the unticked big file stay.
         assertTrue(kept.exists());
         assertTrue(big.exists());
+    }
+
+    @Test
+    public void rubbishGroupHeaderKeepsItsSizeAndStateOnRebind() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rec = new RecyclerView(host);
+        rec.setLayoutManager(new LinearLayoutManager(host));
+        RubbishCleanRecAdapter adapter = new RubbishCleanRecAdapter(host);
+        rec.setAdapter(adapter);
+        List<FileBean> files = new ArrayList<>();
+        for (long size : new long[]{1000, 2000, 3000}) {
+            FileBean f = new FileBean("f" + size, "/f" + size, size, 0);
+            f.isCheck = true;
+            files.add(f);
+        }
+        adapter.addTmpGroup(6000, files, 0);
+        adapter.setOnCheckItemListener(size -> { });
+        View row = rows(rec).get(0);
+        row.performClick();
+        // Untick one file, then tick and untick the whole group: the label keeps the group's size.
+        rows(row.findViewById(R.id.rec)).get(1).performClick();
+        row.findViewById(R.id.checkBox).performClick();
+        row.findViewById(R.id.checkBox).performClick();
+        assertEquals(FileSizeFormatter.formatSize(6000), text(row, R.id.size));
+        // A rebind keeps the header unticked, as its files are.
+        adapter.notifyDataSetChanged();
+        View rebound = rows(rec).get(0);
+        assertFalse(((CheckBox) rebound.findViewById(R.id.checkBox)).isChecked());
+        assertEquals(FileSizeFormatter.formatSize(6000), text(rebound, R.id.size));
     }
 
     static void installSizedApp(String pkg, String label, long apkSize) throws Exception {

@@ -42,8 +42,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
     private boolean tmpExpanded = true;
     private boolean cacheExpanded = true;
     /**
-     * Per-group sizes passed to the add*Group methods. The toggle methods overwrite them with the
-     * sum of only the files they just flipped, and the header label reads them afterwards.
+     * Per-group sizes passed to the add*Group methods; the header labels show them.
      */
     private long logFileSize;
     private long bigFileSize;
@@ -188,8 +187,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         logFileAdapter.addItemLayout(R.layout.item_rubbish_clean_log_file_rec,0);
         holder.rec.setAdapter(logFileAdapter);
 
-        // group.checked is set only at construction in this class. A rebind therefore restores the
-        // initial checkbox state, even though the files' isCheck flags keep their current values.
+        // group.checked follows the header checkbox, so a rebind shows its current state.
         if (group.checked){
             holder.size.setText("已选"+FileSizeFormatter.formatSize(logFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
@@ -219,6 +217,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                group.checked=holder.checkBox.isChecked();
                 toggleLogGroup(holder);
             }
         });
@@ -284,6 +283,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     totalSize=totalSize+bean.size;
                 }
+                group.checked=holder.checkBox.isChecked();
                 //刷新界面
                 checkListener.onSizeChanged(totalSize);
                 logFileAdapter.notifyItemChanged(pos);
@@ -299,37 +299,35 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         // Runs after the header checkbox has already flipped. Checked means select the rest,
         // unchecked means clear all.
         if (holder.checkBox.isChecked()){
-            // The label is set before the loop below, so it shows the size value from before this
-            // toggle.
             holder.size.setText("已选"+FileSizeFormatter.formatSize(logFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
-            logFileSize =0;
+            long changedSize=0;
             // Only files whose flag actually changes are summed. Example: sizes 10, 20, 30 with 20
-            // already checked gives 40, which is added to totalSize. The field then holds 40.
+            // already checked gives 40, which is added to totalSize.
             List<FileBean>files= logFileAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (!files.get(i).isCheck){
                     files.get(i).isCheck=true;
-                    logFileSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize+logFileSize;
+            totalSize=totalSize+changedSize;
         }else {
             holder.size.setText(FileSizeFormatter.formatSize(logFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
-            logFileSize =0;
+            long changedSize=0;
             List<FileBean>files= logFileAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (files.get(i).isCheck){
                     files.get(i).isCheck=false;
-                    logFileSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
             // Subtracts the sum of the files that were checked, so totalSize drops only by what
             // was selected in this group.
-            totalSize=totalSize-logFileSize;
+            totalSize=totalSize-changedSize;
         }
         // checkListener is called without a null check. setOnCheckItemListener must run before any
         // checkbox or file click.
@@ -377,6 +375,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                group.checked=holder.checkBox.isChecked();
                 toggleBigFileGroup(holder);
             }
         });
@@ -433,6 +432,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     totalSize=totalSize+bean.size;
                 }
+                group.checked=holder.checkBox.isChecked();
                 //刷新界面
                 checkListener.onSizeChanged(totalSize);
                 bigFileAdapter.notifyItemChanged(pos);
@@ -445,34 +445,33 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
      * 2.大文件
      */
     private void toggleBigFileGroup(@NonNull ViewHolder holder) {
-        // Same rules as toggleLogGroup. bigFileSize ends holding only the sum of the files flipped
-        // in this call.
+        // Same rules as toggleLogGroup.
         if (holder.checkBox.isChecked()){
             holder.size.setText("已选"+FileSizeFormatter.formatSize(bigFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
-            bigFileSize=0;
+            long changedSize=0;
             List<FileBean>files= bigFileAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (!files.get(i).isCheck){
                     files.get(i).isCheck=true;
-                    bigFileSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize+bigFileSize;
+            totalSize=totalSize+changedSize;
         }else {
             holder.size.setText(FileSizeFormatter.formatSize(bigFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
-            bigFileSize=0;
+            long changedSize=0;
             List<FileBean>files= bigFileAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (files.get(i).isCheck){
                     files.get(i).isCheck=false;
-                    bigFileSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize-bigFileSize;
+            totalSize=totalSize-changedSize;
         }
         checkListener.onSizeChanged(totalSize);
         this.bigFileAdapter.notifyDataSetChanged();
@@ -519,6 +518,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                group.checked=holder.checkBox.isChecked();
                 toggleSystemCacheGroup(holder);
             }
         });
@@ -576,6 +576,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     totalSize=totalSize+bean.size;
                 }
+                group.checked=holder.checkBox.isChecked();
                 //刷新界面
                 checkListener.onSizeChanged(totalSize);
                 appsAdapter.notifyItemChanged(pos);
@@ -588,34 +589,33 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
      * 3.系统缓存
      */
     private void toggleSystemCacheGroup(@NonNull ViewHolder holder) {
-        // Same rules as toggleLogGroup. systemCacheSize ends holding only the sum of the files
-        // flipped in this call.
+        // Same rules as toggleLogGroup.
         if (holder.checkBox.isChecked()){
             holder.size.setText("已选"+FileSizeFormatter.formatSize(systemCacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
-            systemCacheSize=0;
+            long changedSize=0;
             List<FileBean>files= appsAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (!files.get(i).isCheck){
                     files.get(i).isCheck=true;
-                    systemCacheSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize+systemCacheSize;
+            totalSize=totalSize+changedSize;
         }else {
             holder.size.setText(FileSizeFormatter.formatSize(systemCacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
-            systemCacheSize=0;
+            long changedSize=0;
             List<FileBean>files= appsAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (files.get(i).isCheck){
                     files.get(i).isCheck=false;
-                    systemCacheSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize-systemCacheSize;
+            totalSize=totalSize-changedSize;
         }
         checkListener.onSizeChanged(totalSize);
         appsAdapter.notifyDataSetChanged();
@@ -661,6 +661,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                group.checked=holder.checkBox.isChecked();
                 toggleTmpGroup(holder);
             }
         });
@@ -717,6 +718,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     totalSize=totalSize+bean.size;
                 }
+                group.checked=holder.checkBox.isChecked();
                 checkListener.onSizeChanged(totalSize);
                 //刷新界面
                 tmpFileAdapter.notifyItemChanged(pos);
@@ -729,34 +731,33 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
      * 4.临时文件
      */
     private void toggleTmpGroup(@NonNull ViewHolder holder) {
-        // Same rules as toggleLogGroup. tmpFileSize ends holding only the sum of the files flipped
-        // in this call.
+        // Same rules as toggleLogGroup.
         if (holder.checkBox.isChecked()){
             holder.size.setText("已选"+FileSizeFormatter.formatSize(tmpFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
-            tmpFileSize=0;
+            long changedSize=0;
             List<FileBean>files= tmpFileAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (!files.get(i).isCheck){
                     files.get(i).isCheck=true;
-                    tmpFileSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize+tmpFileSize;
+            totalSize=totalSize+changedSize;
         }else {
             holder.size.setText(FileSizeFormatter.formatSize(tmpFileSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
-            tmpFileSize=0;
+            long changedSize=0;
             List<FileBean>files= tmpFileAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (files.get(i).isCheck){
                     files.get(i).isCheck=false;
-                    tmpFileSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize-tmpFileSize;
+            totalSize=totalSize-changedSize;
         }
         checkListener.onSizeChanged(totalSize);
         this.tmpFileAdapter.notifyDataSetChanged();
@@ -804,6 +805,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                group.checked=holder.checkBox.isChecked();
                 toggleCacheGroup(holder);
             }
         });
@@ -860,6 +862,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
                     }
                     totalSize=totalSize+bean.size;
                 }
+                group.checked=holder.checkBox.isChecked();
                 //刷新界面
                 checkListener.onSizeChanged(totalSize);
                 cacheAdapter.notifyItemChanged(pos);
@@ -873,34 +876,33 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
      * 5.外部缓存
      */
     private void toggleCacheGroup(@NonNull ViewHolder holder) {
-        // Same rules as toggleLogGroup. cacheSize ends holding only the sum of the files flipped
-        // in this call.
+        // Same rules as toggleLogGroup.
         if (holder.checkBox.isChecked()){
             holder.size.setText("已选"+FileSizeFormatter.formatSize(cacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_color)));
             //选中所有未选中
-            cacheSize=0;
+            long changedSize=0;
             List<FileBean>files= cacheAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (!files.get(i).isCheck){
                     files.get(i).isCheck=true;
-                    cacheSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize+cacheSize;
+            totalSize=totalSize+changedSize;
         }else {
             holder.size.setText(FileSizeFormatter.formatSize(cacheSize));
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
             //取消所有已选中
-            cacheSize=0;
+            long changedSize=0;
             List<FileBean>files= cacheAdapter.getData();
             for (int i = 0; i < files.size(); i++) {
                 if (files.get(i).isCheck){
                     files.get(i).isCheck=false;
-                    cacheSize +=files.get(i).size;
+                    changedSize +=files.get(i).size;
                 }
             }
-            totalSize=totalSize-cacheSize;
+            totalSize=totalSize-changedSize;
         }
         checkListener.onSizeChanged(totalSize);
         this.cacheAdapter.notifyDataSetChanged();
