@@ -142,6 +142,16 @@ public class FileCleanTest {
     }
 
     @Test
+    public void resumeDuringTheScanLeavesNoLoadingDialogUp() throws Exception {
+        // e.g. screen off and on before the first scan is done
+        Robolectric.buildActivity(CleanFileActivity.class).create().start().resume().pause().resume();
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return false;
+            return true;
+        });
+    }
+
+    @Test
     public void recentListTicksRowsOrAllAndDeletesTheTicked() throws Exception {
         File f1 = file("Download/a.txt", 100);
         File f2 = file("Download/b.txt", 200);

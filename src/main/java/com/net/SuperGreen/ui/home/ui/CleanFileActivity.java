@@ -198,8 +198,10 @@ public class CleanFileActivity extends BaseActivity {
 
     /**
      * The dialog cannot be cancelled by the user; showFileSizes closes it once the results arrive.
+     * One still up from an earlier resume is dismissed first, as only the newest is kept.
      */
     private void showLoadingDialog() {
+        if (dialog != null) dialog.dismiss();
         dialog = new ProgressDialog(this);
         dialog.setMessage("加载中...");
         dialog.setIndeterminate(true);
