@@ -5,14 +5,17 @@ import static com.net.SuperGreen.files.FileCleanTest.confirmDelete;
 import static com.net.SuperGreen.files.FileCleanTest.text;
 import static com.net.SuperGreen.files.FileCleanTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +117,18 @@ public class ContactsAndDuplicatesTest {
 
         click(a.findViewById(R.id.same_name));
         assertEquals(R.string.same_name, shadowOf(a).getNextStartedActivity().getIntExtra("title", 0));
+    }
+
+    @Test
+    public void leavingDuringTheCountClosesItsDialog() throws Exception {
+        ActivityController<CleanFileContactsActivity> c = Robolectric.buildActivity(CleanFileContactsActivity.class).create().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        c.pause().stop().destroy(); // e.g. a rotation while the count runs
+        assertFalse(loading.isShowing());
+        for (int i = 0; i < 25; i++) { // the late count must not touch the unbound views
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

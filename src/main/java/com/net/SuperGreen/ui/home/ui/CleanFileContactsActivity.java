@@ -58,7 +58,7 @@ public class CleanFileContactsActivity extends BaseActivity {
 
     /**
      * One dialog is reused across resumes. It is not cancelable, so it stays up until the count
-     * finishes and cancels it on the UI thread.
+     * finishes and cancels it on the UI thread, or onDestroy dismisses it.
      */
     private void showLoading() {
         if (progressDialog == null) {
@@ -68,6 +68,13 @@ public class CleanFileContactsActivity extends BaseActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A count still running when the screen goes must not leave its dialog's window behind.
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -160,6 +167,8 @@ public class CleanFileContactsActivity extends BaseActivity {
                 }
             }
             runOnUiThread(() -> {
+                // A count that ends after onDestroy finds its views unbound and shows nothing.
+                if (isDestroyed()) return;
                 progressDialog.cancel();
                 // The "" + prefix passes a String. setText(int) would instead treat the count as a
                 // string resource id.
