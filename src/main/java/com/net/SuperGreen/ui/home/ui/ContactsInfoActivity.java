@@ -331,10 +331,19 @@ public class ContactsInfoActivity extends BaseActivity {
             }
             // Closing the dialog and building the adapter must happen on the UI thread.
             runOnUiThread(() -> {
+                // A load that ends after onDestroy finds its views unbound and shows nothing.
+                if (isDestroyed()) return;
                 progressDialog.cancel();
                 setupRecycler();
             });
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog's window behind.
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     //设置 RecyclerView 数据
