@@ -251,9 +251,11 @@ public class CleanFileActivity extends BaseActivity {
     }
 
     /**
-     * An empty result array counts as all granted.
+     * An empty result array (an interrupted request) counts as not granted.
      */
     private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0)
+            return false;
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED)
                 return false;

@@ -214,7 +214,10 @@ public class ContactsInfoActivity extends BaseActivity {
      * 检测权限是否允许 （允许 or 拒绝）
      */
     private boolean allPermissionsGranted(int[] grantResults) {
-        // An empty result array returns true.
+        // An empty result array (an interrupted request) returns false.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
