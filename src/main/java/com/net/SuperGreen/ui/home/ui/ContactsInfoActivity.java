@@ -59,6 +59,7 @@ public class ContactsInfoActivity extends BaseActivity {
      */
     public HashMap<String, List<ContactBean>> groupedContacts;
     public boolean allChecked;//是否全选
+    public Thread deleteThread;//最近一次删除
 
     @Override
     public int getLayoutId() {
@@ -94,7 +95,7 @@ public class ContactsInfoActivity extends BaseActivity {
         // 移除被选择的联系人列表项
         adapter.removeCheckedContacts();
         //开启子线程移除数据库的联系人
-        new Thread(()->{
+        deleteThread = new Thread(()->{
             // Uses the selectedKeys snapshot taken in showDeleteDialog. Deletion runs off the UI
             // thread, one id at a time.
             for (String id:selectedKeys) {
@@ -109,7 +110,8 @@ public class ContactsInfoActivity extends BaseActivity {
                 allChecked = false;
 
             });
-        }).start();
+        });
+        deleteThread.start();
     }
 
     /**
@@ -233,6 +235,12 @@ public class ContactsInfoActivity extends BaseActivity {
         showLoadingDialog();
         //加载
         new Thread(() -> {
+            // A deletion started from the permission result runs alongside this resume: wait for
+            // it, or the deleted contacts are read back.
+            try {
+                if (deleteThread != null) deleteThread.join();
+            } catch (InterruptedException ignored) {
+            }
             List<ContactBean> allContacts = MediaStoreQuery.getInstance(this).getAllContacts();
             // The branch is chosen by comparing title with string resources. A title that matches
             // none of them leaves contacts unchanged.
