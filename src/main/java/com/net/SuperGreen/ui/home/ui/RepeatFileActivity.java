@@ -181,13 +181,16 @@ public class RepeatFileActivity extends BaseActivity {
         long[] remainingSize = {selectedSize};
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
+            boolean finished;
             @Override
             public void run() {
                 runOnUiThread(() -> {
+                    if (finished) return;
                     // Leaves only when deletion has finished and the countdown has reached zero,
                     // whichever comes last. Each tick takes 200000 bytes off, so 5000000 bytes
                     // reaches zero after 25 ticks.
                     if (cleanFinished && remainingSize[0] <= 0) {
+                        finished = true;
                         timer.cancel();
                         lottie_animationView2.clearAnimation();
                         // Reports the size chosen before cleaning, not the countdown value.
