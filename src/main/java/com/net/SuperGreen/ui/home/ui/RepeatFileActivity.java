@@ -93,7 +93,7 @@ public class RepeatFileActivity extends BaseActivity {
      * Set by the delete thread once every path has been passed to CacheUtils. The countdown timer
      * waits for it before leaving.
      */
-    public boolean cleanFinished;
+    public volatile boolean cleanFinished;
 
     @Override
     public void initData() {
