@@ -110,7 +110,7 @@ public class RepeatFileListAdapter extends RecyclerView.Adapter<RepeatFileListAd
                     repeatFileBean.allCheck = false;
                     checkSizeListener.onSizeUnchecked(size);
                 }
-                notifyItemChanged(pos);
+                adapter.notifyItemChanged(pos);
                 notifyItemChanged(position);
             }
         });
