@@ -3,17 +3,17 @@ package com.melsaro.sdk;
 /**
  * Keeps the view of an MVP screen while it is attached; null after it is detached.
  */
-public class BasePresenter<V> implements hr {
+public class BasePresenter<V> implements MvpPresenter {
     public V mView;
 
     @SuppressWarnings("unchecked")
     @Override
-    public void b(Object view) {
+    public void attachView(Object view) {
         mView = (V) view;
     }
 
     @Override
-    public void c() {
+    public void detachView() {
         mView = null;
     }
 

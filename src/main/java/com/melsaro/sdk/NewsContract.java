@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public interface NewsContract {
 
-    interface Presenter extends hr {
+    interface Presenter extends MvpPresenter {
         /** Sends path (relative to the configured base URL) with params, or none when null. */
         void requestData(String path, Map<String, Object> params);
     }

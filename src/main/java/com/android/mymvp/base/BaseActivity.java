@@ -31,10 +31,10 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.melsaro.sdk.cr;
-import com.melsaro.sdk.dr;
-import com.melsaro.sdk.fr_2;
-import com.melsaro.sdk.ir;
+import com.melsaro.sdk.ActivityNavigator;
+import com.melsaro.sdk.ContextProvider;
+import com.melsaro.sdk.FragmentSwitcher;
+import com.melsaro.sdk.LayoutProvider;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,7 +48,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 /**
  * BaseActivity描述 : Activity基类，页面跳转和相关操作
  */
-public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr_2, ir, dr {
+public abstract class BaseActivity extends RxAppCompatActivity implements ContextProvider, LayoutProvider, ActivityNavigator, FragmentSwitcher {
     /**
      * 两次点击按钮之间的点击间隔不能少于2000毫秒
      */
@@ -90,9 +90,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
     }
 
     /**
-     * Shares lastNavigateTime with z, so a start through either one blocks both for 2000 ms. A
-     * blocked call is dropped, not queued. The time starts at 0, so the first call always goes
-     * through.
+     * Shares lastNavigateTime with openActivityForResult, so a start through either one blocks both
+     * for 2000 ms. A blocked call is dropped, not queued. The time starts at 0, so the first call
+     * always goes through.
      */
     @Override
     public final void openActivity(Class<?> cls, Intent intent) {
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
      * requestCode.
      */
     @Override
-    public final void z(Class<?> cls, int requestCode, Intent intent) {
+    public final void openActivityForResult(Class<?> cls, int requestCode, Intent intent) {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastNavigateTime > navigateIntervalMs) {
             lastNavigateTime = currentTime;
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
         }
         // The target is excluded so a reused fragment is not hidden while being shown.
         if (finalFragment != null) {
-            i(fragmentManager, fragmentTransaction, finalFragment);
+            hideOtherFragments(fragmentManager, fragmentTransaction, finalFragment);
         }
         // args replace the arguments the fragment had, also on a reused instance.
         if (args != null) {
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
      * hide is queued.
      */
     @Override
-    public void i(FragmentManager fragmentManager, FragmentTransaction fragmentTransaction, Fragment exceptFragment) {
+    public void hideOtherFragments(FragmentManager fragmentManager, FragmentTransaction fragmentTransaction, Fragment exceptFragment) {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment : fragments) {
             if (exceptFragment == fragment || fragment.isHidden()) {
@@ -201,16 +201,16 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
 
     private void setupFragmentTransaction(String name, BaseFragment toAddFragment, FragmentTransaction fragmentTransaction, int currentSize) {
         if (animationEnabled) {
-            fragmentTransaction.setCustomAnimations(toAddFragment.x(), toAddFragment.n(),
-                    toAddFragment.i(), toAddFragment.C());
+            fragmentTransaction.setCustomAnimations(toAddFragment.getEnterAnimation(), toAddFragment.getExitAnimation(),
+                    toAddFragment.getPopEnterAnimation(), toAddFragment.getPopExitAnimation());
         }
-        if (addToBackStack && toAddFragment.y() && currentSize != 0) {
+        if (addToBackStack && toAddFragment.isAddToBackStack() && currentSize != 0) {
             fragmentTransaction.addToBackStack(name);
         }
     }
 
     /**
-     * Unlike i, excludes nothing: every visible fragment is hidden.
+     * Unlike the overload with exceptFragment, excludes nothing: every visible fragment is hidden.
      */
     public void hideOtherFragments(FragmentManager fragmentManager, FragmentTransaction fragmentTransaction) {
         List<Fragment> mFragmentList = fragmentManager.getFragments();
@@ -500,7 +500,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements cr, fr
      * 是否使用设备的实际尺寸做适配，默认使用
      * @param useDeviceSize 是否使用设备实际尺寸做适配
      */
-    public static void setUseDeviceSize2(boolean useDeviceSize) {
+    public static void setUseDeviceSize(boolean useDeviceSize) {
         BaseActivity.useDeviceSize = useDeviceSize;
     }
 

@@ -25,15 +25,15 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.android.mymvp.R;
-import com.melsaro.sdk.er;
-import com.melsaro.sdk.fr_2;
-import com.melsaro.sdk.ir;
+import com.melsaro.sdk.ActivityNavigator;
+import com.melsaro.sdk.FragmentTransitionConfig;
+import com.melsaro.sdk.LayoutProvider;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * BaseFragment描述 : 共有的页面跳转方法
  */
-public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
+public abstract class BaseFragment extends RxFragment implements LayoutProvider, ActivityNavigator, FragmentTransitionConfig {
     /**
      * 两次点击按钮之间的点击间隔不能少于800毫秒
      */
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
     }
 
     @Override
-    public final void z(Class<?> cls, int requestCode, Intent intent) {
+    public final void openActivityForResult(Class<?> cls, int requestCode, Intent intent) {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastNavigateTime > clickIntervalMs) {
             lastNavigateTime = currentTime;
@@ -323,7 +323,7 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
      * true puts every fragment added to a non-empty manager on the back stack.
      */
     @Override
-    public boolean y() {
+    public boolean isAddToBackStack() {
         return true;
     }
 
@@ -331,37 +331,37 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
      * 进入动画，未开启动画时返回0
      */
     @Override
-    public int x() {
-        if (!E()) {
+    public int getEnterAnimation() {
+        if (!isAnimationEnabled()) {
             return 0;
         }
         return R.anim.common_page_right_in;
     }
 
     /**
-     * With x, i and C, this fills setCustomAnimations(enter, exit, popEnter, popExit). The new
-     * page comes in from the right and the old one leaves left, reversed on pop. 0 means no
-     * animation.
+     * With the enter, pop-enter and pop-exit animations, this fills setCustomAnimations(enter, exit,
+     * popEnter, popExit). The new page comes in from the right and the old one leaves left, reversed
+     * on pop. 0 means no animation.
      */
     @Override
-    public int n() {
-        if (!E()) {
+    public int getExitAnimation() {
+        if (!isAnimationEnabled()) {
             return 0;
         }
         return R.anim.common_page_left_out;
     }
 
     @Override
-    public int i() {
-        if (!E()) {
+    public int getPopEnterAnimation() {
+        if (!isAnimationEnabled()) {
             return 0;
         }
         return R.anim.common_page_left_in;
     }
 
     @Override
-    public int C() {
-        if (!E()) {
+    public int getPopExitAnimation() {
+        if (!isAnimationEnabled()) {
             return 0;
         }
         return R.anim.common_page_right_out;
@@ -371,7 +371,7 @@ public abstract class BaseFragment extends RxFragment implements fr_2, ir, er {
      * false turns all four animations off. The activity's animationEnabled can also skip them.
      */
     @Override
-    public boolean E() {
+    public boolean isAnimationEnabled() {
         return true;
     }
 }

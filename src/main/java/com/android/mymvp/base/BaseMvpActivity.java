@@ -1,18 +1,18 @@
 package com.android.mymvp.base;
 
-import com.melsaro.sdk.hr;
-import com.melsaro.sdk.jr;
+import com.melsaro.sdk.MvpPresenter;
+import com.melsaro.sdk.PresenterFactory;
 
 /**
  * BaseMvpActivity描述 : Mvp架构下的Activity基类
  */
-public abstract class BaseMvpActivity<P extends hr> extends BaseActivity implements jr<P> {
+public abstract class BaseMvpActivity<P extends MvpPresenter> extends BaseActivity implements PresenterFactory<P> {
     public P mPresenter;
 
     @Override
     public final void initPresenter() {
         mPresenter = createPresenter();
-        if (mPresenter != null) mPresenter.b(this);
+        if (mPresenter != null) mPresenter.attachView(this);
     }
 
     /**
@@ -23,7 +23,7 @@ public abstract class BaseMvpActivity<P extends hr> extends BaseActivity impleme
     public void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) {
-            mPresenter.c();
+            mPresenter.detachView();
             mPresenter = null;
         }
     }

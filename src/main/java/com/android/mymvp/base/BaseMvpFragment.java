@@ -1,18 +1,18 @@
 package com.android.mymvp.base;
 
-import com.melsaro.sdk.hr;
-import com.melsaro.sdk.jr;
+import com.melsaro.sdk.MvpPresenter;
+import com.melsaro.sdk.PresenterFactory;
 
 /**
  * BaseMvpFragment描述 : Mvp架构下的Fragment基类
  */
-public abstract class BaseMvpFragment<P extends hr> extends BaseFragment implements jr<P> {
+public abstract class BaseMvpFragment<P extends MvpPresenter> extends BaseFragment implements PresenterFactory<P> {
     public P mPresenter;
 
     @Override
     public final void initPresenter() {
         mPresenter = createPresenter();
-        if (mPresenter != null) mPresenter.b(this);
+        if (mPresenter != null) mPresenter.attachView(this);
     }
 
     /**
@@ -23,7 +23,7 @@ public abstract class BaseMvpFragment<P extends hr> extends BaseFragment impleme
     public final void onDestroyView() {
         super.onDestroyView();
         if (mPresenter != null) {
-            mPresenter.c();
+            mPresenter.detachView();
             mPresenter = null;
         }
     }

@@ -3,22 +3,22 @@ package com.melsaro.sdk;
 /**
  * How a fragment enters its container: back stack and page animations.
  */
-public interface er {
+public interface FragmentTransitionConfig {
     /** true: the fragment goes on the back stack when added to a non-empty manager. */
-    boolean y();
+    boolean isAddToBackStack();
 
     /** Enter animation resource, 0 for none. */
-    int x();
+    int getEnterAnimation();
 
     /** Exit animation resource, 0 for none. */
-    int n();
+    int getExitAnimation();
 
     /** Pop-enter animation resource, 0 for none. */
-    int i();
+    int getPopEnterAnimation();
 
     /** Pop-exit animation resource, 0 for none. */
-    int C();
+    int getPopExitAnimation();
 
     /** false turns the four animations off. */
-    boolean E();
+    boolean isAnimationEnabled();
 }

@@ -3,10 +3,10 @@ package com.melsaro.sdk;
 /**
  * A presenter: attached to its view when the screen is set up, detached when it goes.
  */
-public interface hr {
+public interface MvpPresenter {
     /** Attaches the view. */
-    void b(Object view);
+    void attachView(Object view);
 
     /** Detaches the view. */
-    void c();
+    void detachView();
 }

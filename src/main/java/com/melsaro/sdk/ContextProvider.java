@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * The screen's context: an activity returns itself.
  */
-public interface cr {
+public interface ContextProvider {
     Context getContext();
 }

@@ -3,6 +3,6 @@ package com.melsaro.sdk;
 /**
  * Makes the presenter of an MVP screen.
  */
-public interface jr<P extends hr> {
+public interface PresenterFactory<P extends MvpPresenter> {
     P createPresenter();
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 /**
  * Throttled screen starts: a repeat within the screen's interval is dropped.
  */
-public interface ir {
+public interface ActivityNavigator {
     void openActivity(Class<?> cls, Intent intent);
 
-    void z(Class<?> cls, int requestCode, Intent intent);
+    void openActivityForResult(Class<?> cls, int requestCode, Intent intent);
 }

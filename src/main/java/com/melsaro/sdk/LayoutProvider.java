@@ -3,6 +3,6 @@ package com.melsaro.sdk;
 /**
  * The layout of a screen.
  */
-public interface fr_2 {
+public interface LayoutProvider {
     int getLayoutId();
 }

@@ -11,7 +11,7 @@ import com.android.mymvp.base.BaseFragment;
 /**
  * Fragment switching of a host activity.
  */
-public interface dr {
+public interface FragmentSwitcher {
     /**
      * Shows the one instance of cls (tagged with its class name) in resId and hides the others.
      */
@@ -20,5 +20,5 @@ public interface dr {
     /**
      * Hides every visible fragment except exceptFragment.
      */
-    void i(FragmentManager fragmentManager, FragmentTransaction fragmentTransaction, Fragment exceptFragment);
+    void hideOtherFragments(FragmentManager fragmentManager, FragmentTransaction fragmentTransaction, Fragment exceptFragment);
 }
