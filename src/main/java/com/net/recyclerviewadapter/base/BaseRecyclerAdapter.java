@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melsaro.sdk.gg0;
+import com.melsaro.sdk.ItemType;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         layouts.put(viewType, layoutId);
     }
 
-    public void setItemTypes(List<gg0> itemTypes) {
-        for (gg0 type : itemTypes) {
+    public void setItemTypes(List<ItemType> itemTypes) {
+        for (ItemType type : itemTypes) {
             addItemLayout(type.layoutId, type.viewType);
         }
     }

@@ -32,7 +32,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.melsaro.sdk.AppPreferences;
 import com.melsaro.sdk.CloudConfig;
-import com.melsaro.sdk.s90;
+import com.melsaro.sdk.UpdateDialog;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.ui.home.HomeFragment;
 import com.net.SuperGreen.ui.home.ui.CleanOkActivity;
@@ -230,7 +230,7 @@ public class HomeTest {
                 .putString("uploadUrl", "http://127.0.0.1/app.apk").commit();
         openHome();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof s90);
+        assertTrue(dialog instanceof UpdateDialog);
         assertEquals("发现新版本", text(dialog, R.id.update_title));
         assertEquals("修复问题\n提升速度", text(dialog, R.id.update_message));
         // An optional update offers Cancel.

@@ -27,20 +27,20 @@ import butterknife.OnClick;
 
 import com.android.mymvp.base.BaseActivity;
 import com.android.mymvp.base.BaseFragment;
+import com.melsaro.sdk.AdEvent;
+import com.melsaro.sdk.ApkDownloader;
+import com.melsaro.sdk.AppVersionUtils;
+import com.melsaro.sdk.BannerAd;
+import com.melsaro.sdk.BannerAdListener;
 import com.melsaro.sdk.CacheUtils;
 import com.melsaro.sdk.CloudConfig;
 import com.melsaro.sdk.FileSizeFormatter;
+import com.melsaro.sdk.ManufacturerUtils;
 import com.melsaro.sdk.MemoryInfoUtils;
 import com.melsaro.sdk.StorageInfoUtils;
-import com.melsaro.sdk.ch0;
-import com.melsaro.sdk.kd;
-import com.melsaro.sdk.ob;
-import com.melsaro.sdk.qh0;
-import com.melsaro.sdk.rf0;
-import com.melsaro.sdk.s90;
-import com.melsaro.sdk.ve0;
+import com.melsaro.sdk.UpdateDialog;
+import com.melsaro.sdk.UserAgentUtils;
 import com.melsaro.sdk.x30;
-import com.melsaro.sdk.ye0;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.bean.SDCardInfo;
 import com.net.SuperGreen.ui.home.ui.AutoStartManageActivity;
@@ -61,9 +61,9 @@ import java.util.TimerTask;
 
 /**
  * Home screen fragment. It shows memory and storage usage, starts the cleaning animation and opens
- * each tool screen. The ob callbacks at the bottom are left empty.
+ * each tool screen. The BannerAdListener callbacks at the bottom are left empty.
  */
-public class HomeFragment extends BaseFragment implements ob {
+public class HomeFragment extends BaseFragment implements BannerAdListener {
     @BindView(R.id.progress)
     public TextView progress;
     @BindView(R.id.capacity)
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements ob {
     @BindView(R.id.fl_ad)
     public ViewGroup flAd;
 
-    public ve0 bannerAd;
+    public BannerAd bannerAd;
     public ClipboardManager clipboardManager;
     public long remainingSize;
     public ActivityManager activityManager;
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment implements ob {
      * Emits exactly one value and then completes.
      */
     public static void subscribeUserAgent(ObservableEmitter<String> emmiter) throws Exception {
-        String userAgent = rf0.a();
+        String userAgent = UserAgentUtils.getDefaultUserAgent();
         emmiter.onNext(userAgent);
         emmiter.onComplete();
     }
@@ -201,48 +201,48 @@ public class HomeFragment extends BaseFragment implements ob {
     @Override
     public void initData() {
         activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // The software-manage entry is hidden when ye0.a reports "oppo".
-        if ("oppo".equals(ye0.a(context))) {
+        // The software-manage entry is hidden when ManufacturerUtils.getManufacturer reports "oppo".
+        if ("oppo".equals(ManufacturerUtils.getManufacturer(context))) {
             app_software_manage.setVisibility(View.GONE);
         }
         checkForUpdate();
         runCacheCleanTask();
-        bannerAd = new ve0(activity);
-        bannerAd.c(flAd);
+        bannerAd = new BannerAd(activity);
+        bannerAd.show(flAd);
     }
 
     /**
-     * The dialog appears only when the offered version is greater than qh0.a.
+     * The dialog appears only when the offered version is greater than AppVersionUtils.getVersionCode.
      */
     public void checkForUpdate() {
         UpdateData updateData = CloudConfig.getInstance(activity).getUpdateData();
         if (updateData == null) return;
         int newVersion = updateData.getNewVersion();
-        if (newVersion > qh0.a(activity)) {
+        if (newVersion > AppVersionUtils.getVersionCode(activity)) {
             boolean isForced = CloudConfig.getInstance(activity).isForce();
-            s90.b builder = new s90.b(activity)
-                    .p(updateData.getTitle())
-                    .i(updateData.getUpdateVersionInfo().replaceAll(";", "\n"))
-                    .g(isForced ? null : "取消")
-                    .e(Dialog::dismiss)
-                    .j(TextUtils.isEmpty(updateData.getRightButton()) ? getString(R.string.btn_imm_sure) : updateData.getRightButton())
-                    .l(dialog -> {
+            UpdateDialog.Builder builder = new UpdateDialog.Builder(activity)
+                    .setTitle(updateData.getTitle())
+                    .setMessage(updateData.getUpdateVersionInfo().replaceAll(";", "\n"))
+                    .setNegativeText(isForced ? null : "取消")
+                    .setNegativeListener(Dialog::dismiss)
+                    .setPositiveText(TextUtils.isEmpty(updateData.getRightButton()) ? getString(R.string.btn_imm_sure) : updateData.getRightButton())
+                    .setPositiveListener(dialog -> {
                         // The download starts only when CloudConfig has a non-empty link. The dialog
                         // closes in either case.
                         if (!TextUtils.isEmpty(CloudConfig.getInstance(activity).getUploadUrl())) {
                             showToastMessage("开始下载...");
-                            ch0.a(activity, CloudConfig.getInstance(activity).getUploadUrl(), getString(R.string.app_name));
+                            ApkDownloader.download(activity, CloudConfig.getInstance(activity).getUploadUrl(), getString(R.string.app_name));
                         } else
                             showToastMessage("下载链接错误，请稍后重试");
                         dialog.dismiss();
                     });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
     @Override
-    public void onEvent(kd event) {
-        String action_type = event.b;
+    public void onEvent(AdEvent event) {
+        String action_type = event.actionType;
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.net.SuperGreen.ui.mine;
 
 import android.text.Editable;
 
-import com.melsaro.sdk.ba0;
+import com.melsaro.sdk.SimpleTextWatcher;
 
 /**
  * Tracks the trimmed length of the content box. It keeps one shared runnable so removeCallbacks
  * can cancel the previous post.
  */
-public class ContentCountWatcher extends ba0 {
+public class ContentCountWatcher extends SimpleTextWatcher {
     public final FeedBackActivity activity;
     public Runnable updateRunnable = new CountUpdateTask(this);
     public int contentLength;

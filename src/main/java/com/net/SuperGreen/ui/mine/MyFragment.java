@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import com.android.mymvp.base.BaseFragment;
 import com.melsaro.sdk.AppPreferences;
+import com.melsaro.sdk.AppVersionUtils;
+import com.melsaro.sdk.ManufacturerUtils;
 import com.melsaro.sdk.NavigationHelper;
-import com.melsaro.sdk.tf0;
-import com.melsaro.sdk.ye0;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.service.WindowsService;
 
@@ -70,13 +70,13 @@ public class MyFragment extends BaseFragment {
     public void initData() {
         openWindows.setChecked(AppPreferences.getInstance().isFloatWindowEnabled());
         openLock.setChecked(AppPreferences.getInstance().isLockScreenEnabled());
-        version.setText(String.format(getString(R.string.version), tf0.b(context)));
+        version.setText(String.format(getString(R.string.version), AppVersionUtils.getVersionName(context)));
     }
 
     private void applyXiaomiLock(boolean isChecked) {
-        // Only when ye0.a returns "xiaomi" does this open app settings, show the hint and store
-        // the choice; otherwise the lock state is not saved.
-        if (ye0.a(context).equals("xiaomi")) {
+        // Only when ManufacturerUtils.getManufacturer returns "xiaomi" does this open app settings,
+        // show the hint and store the choice; otherwise the lock state is not saved.
+        if (ManufacturerUtils.getManufacturer(context).equals("xiaomi")) {
             openAppDetailsSettings(context);
             showXiaomiSettingToast(isChecked);
             AppPreferences.getInstance().setLockScreenEnabled(isChecked);

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.android.mymvp.base.BaseMvpFragment;
+import com.melsaro.sdk.ItemType;
 import com.melsaro.sdk.NetworkUtils;
 import com.melsaro.sdk.NewsContract;
 import com.melsaro.sdk.NewsPresenter;
-import com.melsaro.sdk.gg0;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.bean.HistoryUrlBean;
 import com.net.SuperGreen.bean.HomeInfoBean;
@@ -53,7 +53,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
     public TextView showHint;
     @BindView(R.id.loading)
     public LoadingView loading;
-    public ArrayList<gg0> itemTypes;
+    public ArrayList<ItemType> itemTypes;
     public LookInfoAdapter listAdapter;
     public PopupWindow popupWindow;
     public View emptyView;
@@ -80,9 +80,9 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
      * 初始化条目视图类型
      */
     private void initItemTypes() {
-        itemTypes.add(new gg0(R.layout.item_look_type_0, 0));
-        itemTypes.add(new gg0(R.layout.item_look_type_1, 1));
-        itemTypes.add(new gg0(R.layout.item_look_type_2, 2));
+        itemTypes.add(new ItemType(R.layout.item_look_type_0, 0));
+        itemTypes.add(new ItemType(R.layout.item_look_type_1, 1));
+        itemTypes.add(new ItemType(R.layout.item_look_type_2, 2));
         listAdapter.setItemTypes(itemTypes);
     }
 

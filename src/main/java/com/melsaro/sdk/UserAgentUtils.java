@@ -3,9 +3,9 @@ package com.melsaro.sdk;
 /**
  * The system's default user agent.
  */
-public class rf0 {
+public class UserAgentUtils {
 
-    public static String a() {
+    public static String getDefaultUserAgent() {
         return System.getProperty("http.agent");
     }
 }

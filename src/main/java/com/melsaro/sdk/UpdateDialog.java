@@ -14,20 +14,20 @@ import com.net.SuperGreen.R;
 
 /**
  * The update dialog: a title, the lines of what is new, an optional negative button and a
- * positive button. Built through {@link b}.
+ * positive button. Built through {@link Builder}.
  */
-public class s90 extends Dialog {
+public class UpdateDialog extends Dialog {
 
     /**
      * A button action; it gets the dialog so it can close it.
      */
-    public interface c {
+    public interface ButtonListener {
         void onClick(Dialog dialog);
     }
 
-    private final b builder;
+    private final Builder builder;
 
-    private s90(b builder) {
+    private UpdateDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
     }
@@ -58,25 +58,25 @@ public class s90 extends Dialog {
         });
     }
 
-    public static class b {
+    public static class Builder {
         private final Context context;
         private CharSequence title;
         private CharSequence message;
         private CharSequence negativeText;
         private CharSequence positiveText;
-        private c negativeListener;
-        private c positiveListener;
+        private ButtonListener negativeListener;
+        private ButtonListener positiveListener;
 
-        public b(@NonNull Context context) {
+        public Builder(@NonNull Context context) {
             this.context = context;
         }
 
-        public b p(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public b i(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
@@ -84,28 +84,28 @@ public class s90 extends Dialog {
         /**
          * The negative button's text; null hides the button and makes the dialog uncancelable.
          */
-        public b g(CharSequence negativeText) {
+        public Builder setNegativeText(CharSequence negativeText) {
             this.negativeText = negativeText;
             return this;
         }
 
-        public b e(c negativeListener) {
+        public Builder setNegativeListener(ButtonListener negativeListener) {
             this.negativeListener = negativeListener;
             return this;
         }
 
-        public b j(CharSequence positiveText) {
+        public Builder setPositiveText(CharSequence positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
-        public b l(c positiveListener) {
+        public Builder setPositiveListener(ButtonListener positiveListener) {
             this.positiveListener = positiveListener;
             return this;
         }
 
-        public s90 a() {
-            return new s90(this);
+        public UpdateDialog create() {
+            return new UpdateDialog(this);
         }
     }
 }

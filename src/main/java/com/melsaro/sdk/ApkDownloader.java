@@ -13,9 +13,9 @@ import android.os.Environment;
  * Downloads the update APK with the system DownloadManager and opens the installer when it is
  * done.
  */
-public class ch0 {
+public class ApkDownloader {
 
-    public static void a(Context context, String url, String title) {
+    public static void download(Context context, String url, String title) {
         Context appContext = context.getApplicationContext();
         DownloadManager downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

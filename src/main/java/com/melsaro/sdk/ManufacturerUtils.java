@@ -8,12 +8,12 @@ import java.util.Locale;
 /**
  * Phone maker.
  */
-public class ye0 {
+public class ManufacturerUtils {
 
     /**
      * The device maker in lower case, e.g. "xiaomi" or "oppo"; "" when unknown.
      */
-    public static String a(Context context) {
+    public static String getManufacturer(Context context) {
         String maker = Build.MANUFACTURER;
         return maker == null ? "" : maker.toLowerCase(Locale.ROOT);
     }

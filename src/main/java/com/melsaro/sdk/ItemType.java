@@ -3,11 +3,11 @@ package com.melsaro.sdk;
 import androidx.annotation.LayoutRes;
 
 /** One row type of a list: the layout that a view type is inflated from. */
-public class gg0 {
+public class ItemType {
     public final int layoutId;
     public final int viewType;
 
-    public gg0(@LayoutRes int layoutId, int viewType) {
+    public ItemType(@LayoutRes int layoutId, int viewType) {
         this.layoutId = layoutId;
         this.viewType = viewType;
     }

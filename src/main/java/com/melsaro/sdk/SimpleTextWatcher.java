@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * A TextWatcher with empty callbacks, so a subclass overrides only the one it needs.
  */
-public abstract class ba0 implements TextWatcher {
+public abstract class SimpleTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
