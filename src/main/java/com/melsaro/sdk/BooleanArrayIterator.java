@@ -2,12 +2,17 @@ package com.melsaro.sdk;
 
 import java.util.NoSuchElementException;
 
-public final class BooleanArrayIterator extends AbstractBooleanIterator {
+import kotlin.collections.BooleanIterator;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BooleanArrayIterator extends BooleanIterator {
     public final boolean[] array;
     public int index;
 
-    public BooleanArrayIterator(@NonNullMark boolean[] array) {
-        NullChecks.checkParameterNotNull(array, "array");
+    public BooleanArrayIterator(@NotNull boolean[] array) {
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
     }
 

@@ -2,6 +2,14 @@ package com.melsaro.sdk;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * A sequence which yields the elements of a base sequence for which a given predicate returns `false`.
  *
@@ -10,26 +18,26 @@ import java.util.Iterator;
  * @param sequence base sequence which is filtered by the [predicate].
  * @param predicate the filtering predicate.
  */
-public final class FilteringSequence<T> implements ElementSequence<T> {
-    public final ElementSequence<T> sequence;
-    public final SingleArgFunction<T, Boolean> predicate;
+public final class FilteringSequence<T> implements Sequence<T> {
+    public final Sequence<T> sequence;
+    public final Function1<T, Boolean> predicate;
 
     /**
      * Creates filtered sequence with given receiver sequence [this] and [predicate].
      */
-    public FilteringSequence(@NonNullMark ElementSequence<? extends T> sequence, @NonNullMark SingleArgFunction<? super T, Boolean> predicate) {
-        NullChecks.checkParameterNotNull(sequence, "sequence");
-        NullChecks.checkParameterNotNull(predicate, "predicate");
-        this.sequence = (ElementSequence<T>) sequence;
-        this.predicate = (SingleArgFunction<T, Boolean>) predicate;
+    public FilteringSequence(@NotNull Sequence<? extends T> sequence, @NotNull Function1<? super T, Boolean> predicate) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
+        this.sequence = (Sequence<T>) sequence;
+        this.predicate = (Function1<T, Boolean>) predicate;
     }
 
-    @NonNullMark
+    @NotNull
     @Override public Iterator<T> iterator() {
-        final class FilteringIterator implements Iterator<T>, MappedMarker {
-            @NonNullMark private final Iterator<T> iterator = sequence.iterator();
+        final class FilteringIterator implements Iterator<T>, KMappedMarker {
+            @NotNull private final Iterator<T> iterator = sequence.iterator();
             private int state = -1; /* -1 for unknown, 0 for done, 1 for continue */
-            @NullableMark private T nextItem;
+            @Nullable private T nextItem;
 
             @Override
             public boolean hasNext() {

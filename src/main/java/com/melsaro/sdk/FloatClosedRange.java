@@ -1,9 +1,14 @@
 package com.melsaro.sdk;
 
+import kotlin.ranges.ClosedFloatingPointRange;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * A closed float range that includes both ends.
  */
-public final class FloatClosedRange implements ClosedComparableRange {
+public final class FloatClosedRange implements ClosedFloatingPointRange {
     public final float endInclusive;
     public final float start;
 
@@ -13,7 +18,7 @@ public final class FloatClosedRange implements ClosedComparableRange {
     }
 
     @Override
-    public boolean isInOrder(Comparable comparable, Comparable otherComparable) {
+    public boolean lessThanOrEquals(Comparable comparable, Comparable otherComparable) {
         return lessThanOrEqual(((Number) comparable).floatValue(), ((Number) otherComparable).floatValue());
     }
 
@@ -22,19 +27,19 @@ public final class FloatClosedRange implements ClosedComparableRange {
     }
 
     @Override
-    @NonNullMark
+    @NotNull
     public Float getEndInclusive() {
         return Float.valueOf(this.endInclusive);
     }
 
     @Override
-    @NonNullMark
+    @NotNull
     public Float getStart() {
         return Float.valueOf(this.start);
     }
 
     @Override
-    public boolean equals(@NullableMark Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (obj instanceof FloatClosedRange) {
             // All empty ranges count as equal whatever their bounds, e.g. 2..1 equals 5..0.
             if (!isEmpty() || !((FloatClosedRange) obj).isEmpty()) {
@@ -65,7 +70,7 @@ public final class FloatClosedRange implements ClosedComparableRange {
     }
 
     @Override
-    @NonNullMark
+    @NotNull
     public String toString() {
         return this.start + ".." + this.endInclusive;
     }

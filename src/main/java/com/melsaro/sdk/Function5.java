@@ -1,8 +1,10 @@
 package com.melsaro.sdk;
 
+import kotlin.Function;
+
 /**
  * Function of five arguments returning R.
  */
-public interface Function5<P1, P2, P3, P4, P5, R> extends BaseFunction<R> {
+public interface Function5<P1, P2, P3, P4, P5, R> extends Function<R> {
     R invoke(P1 p, P2 p2, P3 p3, P4 p4, P5 p5);
 }

@@ -1,7 +1,9 @@
 package com.melsaro.sdk;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
- * Declares no members of its own. It only exposes MappedMarker under this name.
+ * Declares no members of its own. It only exposes KMappedMarker under this name.
  */
-public interface MarkerCallback extends MappedMarker {
+public interface MarkerCallback extends KMappedMarker {
 }

@@ -1,9 +1,15 @@
 package com.melsaro.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class TypeNamesKt {
-  @NullableMark
-  public static final String toSimpleName(@NonNullMark ClassReference<?> qualifiedOrSimpleName) {
-    NullChecks.checkParameterNotNull(qualifiedOrSimpleName, "$this$qualifiedOrSimpleName");
+  @Nullable
+  public static final String toSimpleName(@NotNull KClass<?> qualifiedOrSimpleName) {
+    Intrinsics.checkNotNullParameter(qualifiedOrSimpleName, "$this$qualifiedOrSimpleName");
     return qualifiedOrSimpleName.getQualifiedName();
   }
 }
