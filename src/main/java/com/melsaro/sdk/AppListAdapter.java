@@ -25,9 +25,6 @@ public class AppListAdapter extends BaseAdapter {
      * whichever list was created last.
      */
     public static List<Integer> selectedPositions;
-    public static Context getContext(AppListAdapter adapter) {
-        return adapter.context;
-    }
 
     public class ViewHolder {
         public ImageView icon;
@@ -38,7 +35,6 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     public AppListAdapter(Context context, List<AppInfo> apps) {
-        this.inflater = null;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         selectedPositions = new ArrayList<>();
@@ -69,10 +65,10 @@ public class AppListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listview_software, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.app_name);
-            holder.size = (TextView) convertView.findViewById(R.id.app_size);
-            holder.uninstallButton = (TextView) convertView.findViewById(R.id.riple_uninstall);
+            holder.icon = convertView.findViewById(R.id.app_icon);
+            holder.name = convertView.findViewById(R.id.app_name);
+            holder.size = convertView.findViewById(R.id.app_size);
+            holder.uninstallButton = convertView.findViewById(R.id.riple_uninstall);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -97,7 +93,7 @@ public class AppListAdapter extends BaseAdapter {
                 // ACTION_DELETE with a "package:" URI asks the system to show its uninstall prompt
                 // for that package.
                 Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
-                getContext(AppListAdapter.this).startActivity(uninstallIntent);
+                context.startActivity(uninstallIntent);
             }
         });
 

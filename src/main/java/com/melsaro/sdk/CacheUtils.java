@@ -179,10 +179,10 @@ public class CacheUtils {
             PackageInfo packageInfo = packages.get (i);
             // Keeps only the part before the first colon. A name without a colon stays whole.
             String pakName = packageInfo.packageName.split(":")[0];
-            // Leaves out system apps, updated system apps, and entries with bit 0x200000 set.
+            // Leaves out system apps, updated system apps and stopped apps.
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
                 && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0
-                && (packageInfo.applicationInfo.flags & 0x200000) == 0) {
+                && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) == 0) {
                 appList.add(pakName);
             }
         }
