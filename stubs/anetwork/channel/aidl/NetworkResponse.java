@@ -1,6 +1,5 @@
 // Stand-in for the Alibaba network SDK's anetwork.channel.aidl.NetworkResponse (networksdk is not
-// served), with the obfuscated setter names the unreached UnifiedNetworkDelegate calls:
-// c = body, d = headers, e = description, g = statistics, h = status code.
+// served): the setters the unreached UnifiedNetworkDelegate calls.
 package anetwork.channel.aidl;
 
 import java.util.List;
@@ -13,23 +12,23 @@ public class NetworkResponse {
     public Object statisticData;
     public int statusCode;
 
-    public void c(byte[] bytedata) {
+    public void setBytedata(byte[] bytedata) {
         this.bytedata = bytedata;
     }
 
-    public void d(Map<String, List<String>> connHeadFields) {
+    public void setConnHeadFields(Map<String, List<String>> connHeadFields) {
         this.connHeadFields = connHeadFields;
     }
 
-    public void e(String desc) {
+    public void setDesc(String desc) {
         this.desc = desc;
     }
 
-    public void g(Object statisticData) {
+    public void setStatisticData(Object statisticData) {
         this.statisticData = statisticData;
     }
 
-    public void h(int statusCode) {
+    public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
     }
 

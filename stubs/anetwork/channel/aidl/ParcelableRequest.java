@@ -1,8 +1,7 @@
 // Stand-in for the Alibaba network SDK's anetwork.channel.aidl.ParcelableRequest (networksdk is not
-// served). Only the field m (the request's sequence number), read by the unreached
-// UnifiedNetworkDelegate.
+// served). Only the request's sequence number, read by the unreached UnifiedNetworkDelegate.
 package anetwork.channel.aidl;
 
 public class ParcelableRequest {
-    public String m;
+    public String seqNo;
 }

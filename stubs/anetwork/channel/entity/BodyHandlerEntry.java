@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.melsaro.sdk.RemoteBodyHandler;
 
 public class BodyHandlerEntry {
-    public RemoteBodyHandler a_4;
+    public RemoteBodyHandler bodyHandler;
 
     public BodyHandlerEntry(Parcelable.Creator<BodyHandlerEntry> creator) {
     }

@@ -12,14 +12,14 @@ import anetwork.channel.entity.BodyHandlerEntry;
 public final class BodyHandlerEntryCreator implements Parcelable.Creator<BodyHandlerEntry> {
     @Override
     public BodyHandlerEntry createFromParcel(Parcel parcel) {
-        BodyHandlerEntry bodyHandlerEntry = new BodyHandlerEntry((BodyHandlerEntryCreator) null);
-        // A null binder read here gives a null a_4.
-        bodyHandlerEntry.a_4 = RemoteBodyHandler.Stub.asInterface(parcel.readStrongBinder());
+        BodyHandlerEntry bodyHandlerEntry = new BodyHandlerEntry(null);
+        // A null binder read here gives a null bodyHandler.
+        bodyHandlerEntry.bodyHandler = RemoteBodyHandler.Stub.asInterface(parcel.readStrongBinder());
         return bodyHandlerEntry;
     }
 
     @Override
-    public BodyHandlerEntry[] newArray(int i) {
-        return new BodyHandlerEntry[i];
+    public BodyHandlerEntry[] newArray(int size) {
+        return new BodyHandlerEntry[size];
     }
 }

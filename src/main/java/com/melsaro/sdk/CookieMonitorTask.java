@@ -42,7 +42,7 @@ public final class CookieMonitorTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            ALog.e("anet.CookieManager", "cookieMonitorReport error.", null, e, new Object[0]);
+            ALog.e("anet.CookieManager", "cookieMonitorReport error.", null, e);
         }
     }
 }

@@ -70,50 +70,50 @@ public interface ParcelableNetworkListener extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 case TRANSACTION_onProgress :
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // A leading int flags presence: 0 means null and no object follows, non-zero
                     // means a parcelled object follows.
-                    onProgress(parcel.readInt() != 0 ? DefaultProgressEvent.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    onProgress(data.readInt() != 0 ? DefaultProgressEvent.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onFinished :
-                    parcel.enforceInterface(DESCRIPTOR);
-                    onFinished(parcel.readInt() != 0 ? DefaultFinishEvent.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    onFinished(data.readInt() != 0 ? DefaultFinishEvent.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_onHeader :
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Java evaluates arguments left to right, so the plain int is read before the
                     // presence flag. This matches Proxy.onHeader writing i first.
-                    boolean onHeader = onHeader(parcel.readInt(), parcel.readInt() != 0 ? ParcelableHeader.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    boolean onHeader = onHeader(data.readInt(), data.readInt() != 0 ? ParcelableHeader.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     // The boolean travels as 1 or 0. The Proxy treats any non-zero value as true.
-                    parcel2.writeInt(onHeader ? 1 : 0);
+                    reply.writeInt(onHeader ? 1 : 0);
                     return true;
                 case TRANSACTION_setStreamListener :
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // The listener travels as a binder object, not as data, so calls on it go back
                     // to the sender's process.
-                    setStreamListener(ByteStream.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    setStreamListener(ByteStream.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_getState :
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     byte state = getState();
-                    parcel2.writeNoException();
-                    parcel2.writeByte(state);
+                    reply.writeNoException();
+                    reply.writeByte(state);
                     return true;
                 // interface descriptor query
-                case 1598968902 :
+                case INTERFACE_TRANSACTION :
                     // Answered without enforceInterface, since the caller is asking which
                     // descriptor this binder implements.
-                    parcel2.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -137,20 +137,18 @@ public interface ParcelableNetworkListener extends IInterface {
             public byte getState() throws RemoteException {
                 // Both parcels come from the pool and are recycled in finally, even when transact
                 // or readException throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    byte readByte;
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(Stub.TRANSACTION_getState, obtain, obtain2, 0);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    this.mRemote.transact(Stub.TRANSACTION_getState, data, reply, 0);
                     // The Stub writes the exception status before the result, so readException
                     // must run before readByte.
-                    obtain2.readException();
-                    readByte = obtain2.readByte();
-                    return readByte;
+                    reply.readException();
+                    return reply.readByte();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -158,86 +156,82 @@ public interface ParcelableNetworkListener extends IInterface {
             public void setStreamListener(ByteStream inputStream) throws RemoteException {
                 // A null listener is sent as a null binder.
                 IBinder iBinder = null;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (inputStream != null) {
                         iBinder = inputStream.asBinder();
                     }
-                    obtain.writeStrongBinder(iBinder);
-                    mRemote.transact(Stub.TRANSACTION_setStreamListener, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeStrongBinder(iBinder);
+                    mRemote.transact(Stub.TRANSACTION_setStreamListener, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean onHeader(int i, ParcelableHeader parcelableHeader) throws RemoteException {
-                // Starts true, so any non-zero reply stays true and only 0 yields false.
-                boolean z = true;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInt(i);
                     if (parcelableHeader != null) {
-                        obtain.writeInt(1);
-                        parcelableHeader.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        parcelableHeader.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    mRemote.transact(Stub.TRANSACTION_onHeader, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() == 0) {
-                        z = false;
-                    }
-                    return z;
+                    mRemote.transact(Stub.TRANSACTION_onHeader, data, reply, 0);
+                    reply.readException();
+                    // Any non-zero reply is true; only 0 yields false.
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onProgress(DefaultProgressEvent defaultProgressEvent) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (defaultProgressEvent != null) {
-                        obtain.writeInt(1);
-                        defaultProgressEvent.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        defaultProgressEvent.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    mRemote.transact(Stub.TRANSACTION_onProgress, obtain, obtain2, 0);
-                    obtain2.readException();
+                    mRemote.transact(Stub.TRANSACTION_onProgress, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onFinished(DefaultFinishEvent defaultFinishEvent) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (defaultFinishEvent != null) {
-                        obtain.writeInt(1);
-                        defaultFinishEvent.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        defaultFinishEvent.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    mRemote.transact(Stub.TRANSACTION_onFinished, obtain, obtain2, 0);
-                    obtain2.readException();
+                    mRemote.transact(Stub.TRANSACTION_onFinished, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import anet.channel.bytes.ByteArray;
+import anet.channel.bytes.ByteArrayPool;
 import anet.channel.util.ALog;
 import anet.channel.util.StringUtils;
 
@@ -42,7 +43,7 @@ public abstract class UnifiedNetworkDelegate extends NetworkService.Stub {
             // The RequestConfig flag is false here and true in openStream.
             return buildAsyncSender(new RequestConfig(request, this.protocolVersion, false), listener);
         } catch (Exception e) {
-            ALog.e(TAG, "asyncSend failed", request.m, e, new Object[0]);
+            ALog.e(TAG, "asyncSend failed", request.seqNo, e);
             // Any failure, including building the config, is rethrown as a RemoteException that
             // carries only the message.
             throw new RemoteException(e.getMessage());
@@ -59,7 +60,7 @@ public abstract class UnifiedNetworkDelegate extends NetworkService.Stub {
             stream.setCall(buildAsyncSender(config, new ListenerCallback(stream, null, null)));
             return stream;
         } catch (Exception e) {
-            ALog.e(TAG, "asyncSend failed", request.m, e, new Object[0]);
+            ALog.e(TAG, "asyncSend failed", request.seqNo, e);
             throw new RemoteException(e.getMessage());
         }
     }
@@ -82,7 +83,7 @@ public abstract class UnifiedNetworkDelegate extends NetworkService.Stub {
                 // Capacity is the stream length when positive, otherwise 1024. Lengths 0 or -1
                 // both give 1024, and the buffer grows as needed.
                 ByteArrayOutputStream bos = new ByteArrayOutputStream(inputStream.length() > 0 ? inputStream.length() : 1024);
-                ByteArray byteArray = anet.channel.bytes.a.a_2.a.a(2048);
+                ByteArray byteArray = ByteArrayPool.Holder.instance.retrieve(2048);
                 while (true) {
                     int len = inputStream.read(byteArray.getBuffer());
                     if (len == -1) {
@@ -90,25 +91,25 @@ public abstract class UnifiedNetworkDelegate extends NetworkService.Stub {
                     }
                     bos.write(byteArray.getBuffer(), 0, len);
                 }
-                response.c(bos.toByteArray());
+                response.setBytedata(bos.toByteArray());
             }
             int statusCode = openResponse.getStatusCode();
-            // A negative status code takes the else branch, passing null to c.
+            // A negative status code takes the else branch, setting a null body.
             if (statusCode >= 0) {
-                response.d(openResponse.getHeaders());
+                response.setConnHeadFields(openResponse.getHeaders());
             } else {
-                response.c(null);
+                response.setBytedata(null);
             }
-            response.h(statusCode);
-            response.g(openResponse.getStatistics());
+            response.setStatusCode(statusCode);
+            response.setStatisticData(openResponse.getStatistics());
         } catch (RemoteException e) {
-            response.h(-103);
+            response.setStatusCode(-103);
             String msg = e.getMessage();
             if (!TextUtils.isEmpty(msg)) {
-                response.e(StringUtils.concatString(response.getDesc(), "|", msg));
+                response.setDesc(StringUtils.concatString(response.getDesc(), "|", msg));
             }
-        } catch (Exception e2) {
-            response.h(-201);
+        } catch (Exception e) {
+            response.setStatusCode(-201);
         }
         return response;
     }
