@@ -26,10 +26,7 @@ public final class BooleanArrayIterator extends BooleanIterator {
     public boolean nextBoolean() {
         // The index moves forward before the read.
         try {
-            boolean[] values = this.array;
-            int i = this.index;
-            this.index = i + 1;
-            return values[i];
+            return this.array[this.index++];
         } catch (ArrayIndexOutOfBoundsException e) {
             // This undoes the step forward, so index stays at array.length and every later call
             // fails the same way.

@@ -14,7 +14,7 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
      * This is the usual factor for approximating a quarter circle with one cubic Bézier.
      */
     public static final float ELLIPSE_CONTROL_POINT_PERCENTAGE = 0.55228f;
-    public boolean dirty;
+    public boolean pathValid;
     public final AnimationHostDrawable lottieDrawable;
     public final String name;
     public final KeyframeAnimationBase<?, PointF> positionAnimation;
@@ -38,16 +38,16 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
     }
 
     /**
-     * getPath keeps returning the cached path while dirty is true. Setting it false here forces a
-     * rebuild on the next draw.
+     * getPath keeps returning the cached path while pathValid is true. Setting it false here
+     * forces a rebuild on the next draw.
      */
-    private void setDirty() {
-        dirty = false;
+    private void invalidatePath() {
+        pathValid = false;
         lottieDrawable.invalidateSelf();
     }
 
     @Override public void onValueChanged() {
-        setDirty();
+        invalidatePath();
     }
 
     /**
@@ -72,7 +72,7 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
     }
 
     @Override public Path getPath() {
-        if (dirty) {
+        if (pathValid) {
             return path;
         }
 
@@ -80,7 +80,7 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
 
         // A hidden ellipse yields an empty path, and that empty path is cached too.
         if (ellipse.isHidden()) {
-            dirty = true;
+            pathValid = true;
             return path;
         }
 
@@ -120,7 +120,7 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
         // Trimming runs last, so it works on the moved, closed path.
         trimPathsContent.apply(path);
 
-        dirty = true;
+        pathValid = true;
         return path;
     }
 

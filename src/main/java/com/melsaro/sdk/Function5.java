@@ -6,5 +6,5 @@ import kotlin.Function;
  * Function of five arguments returning R.
  */
 public interface Function5<P1, P2, P3, P4, P5, R> extends Function<R> {
-    R invoke(P1 p, P2 p2, P3 p3, P4 p4, P5 p5);
+    R invoke(P1 p1, P2 p2, P3 p3, P4 p4, P5 p5);
 }

@@ -7,7 +7,7 @@ public class ShapeAnimation extends ValueKeyframeAnimation<ScalePair> {
      * This one instance is reused on every call, so a returned value is overwritten by the next
      * interpolation. Copy it to keep it.
      */
-    public final ScalePair tmpShape = new ScalePair();
+    public final ScalePair tmpScale = new ScalePair();
 
     public ShapeAnimation(List<AnimationKeyframe<ScalePair>> keyframes) {
         super(keyframes);
@@ -19,20 +19,20 @@ public class ShapeAnimation extends ValueKeyframeAnimation<ScalePair> {
             throw new IllegalStateException("Missing values for keyframe.");
         }
 
-        ScalePair startShapeCopy = keyframe.startValue;
-        ScalePair endShapeCopy = keyframe.endValue;
+        ScalePair startScale = keyframe.startValue;
+        ScalePair endScale = keyframe.endValue;
         // A non-null result from the value callback replaces the interpolation.
         if (valueCallback != null) {
-            ScalePair shape = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, startShapeCopy, endShapeCopy,
+            ScalePair value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, startScale, endScale,
                 keyframeProgress, getLinearProgress(), getInterpolatedProgress());
-            if (shape != null) {
-                return shape;
+            if (value != null) {
+                return value;
             }
         }
 
-        tmpShape.set(
-            AnimationMath.lerp(startShapeCopy.getScaleX(), endShapeCopy.getScaleX(), keyframeProgress),
-            AnimationMath.lerp(startShapeCopy.getScaleY(), endShapeCopy.getScaleY(), keyframeProgress));
-        return tmpShape;
+        tmpScale.set(
+            AnimationMath.lerp(startScale.getScaleX(), endScale.getScaleX(), keyframeProgress),
+            AnimationMath.lerp(startScale.getScaleY(), endScale.getScaleY(), keyframeProgress));
+        return tmpScale;
     }
 }

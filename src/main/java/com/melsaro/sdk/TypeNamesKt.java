@@ -8,8 +8,8 @@ import org.jetbrains.annotations.Nullable;
 
 public final class TypeNamesKt {
   @Nullable
-  public static final String toSimpleName(@NotNull KClass<?> qualifiedOrSimpleName) {
-    Intrinsics.checkNotNullParameter(qualifiedOrSimpleName, "$this$qualifiedOrSimpleName");
-    return qualifiedOrSimpleName.getQualifiedName();
+  public static final String qualifiedOrSimpleName(@NotNull KClass<?> kClass) {
+    Intrinsics.checkNotNullParameter(kClass, "$this$qualifiedOrSimpleName");
+    return kClass.getQualifiedName();
   }
 }
