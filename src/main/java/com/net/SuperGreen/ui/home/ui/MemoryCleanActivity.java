@@ -65,13 +65,9 @@ public class MemoryCleanActivity extends BaseActivity {
             @Override
             public void run() {
                 //子线程
-                runOnUiThread(() -> tickMemoryUpdate());
+                runOnUiThread(() -> updateMemoryInfo());
             }
         }, 0, 1000);
-    }
-    //等间隔更新内存显示
-    private void tickMemoryUpdate() {
-        updateMemoryInfo();
     }
 
 
@@ -94,9 +90,9 @@ public class MemoryCleanActivity extends BaseActivity {
         //获取当前的内存状况
         long availableMem = MemoryInfoUtils.getAvailableMemory(this);
         //清理的
-        List<String> whitePackages = CacheUtils.getInstalledUserPackages(this);
-        for (String p : whitePackages) {//杀进程
-            activityManager.killBackgroundProcesses(p);
+        List<String> userPackages = CacheUtils.getInstalledUserPackages(this);
+        for (String packageName : userPackages) {//杀进程
+            activityManager.killBackgroundProcesses(packageName);
         }
         //获取当前的内存状况
         long curAvailableMem = MemoryInfoUtils.getAvailableMemory(this);
@@ -130,7 +126,7 @@ public class MemoryCleanActivity extends BaseActivity {
             public void run() {
                 runOnUiThread(()->{
                     if (finished) return;
-                    if (getRemainingFreed()<0) {
+                    if (remainingFreed<0) {
                         //跳转到完成
                         finished = true;
                         timer.cancel();
@@ -138,7 +134,7 @@ public class MemoryCleanActivity extends BaseActivity {
                         openActivity(CleanOkActivity.class, intent);
                         finish();
                     }else {
-                        setRemainingFreed(getRemainingFreed()-200*1000);
+                        remainingFreed -= 200*1000;
                     }
                 });
             }
@@ -147,12 +143,6 @@ public class MemoryCleanActivity extends BaseActivity {
     }
     //清理剩余显示内存
     public long remainingFreed;
-    private long getRemainingFreed() {
-        return remainingFreed;
-    }
-    private void setRemainingFreed(long remainingFreed) {
-        this.remainingFreed = remainingFreed;
-    }
     @SuppressLint("SetTextI18n")
     private void updateMemoryInfo() {//展示内存和剩余内存
         // capacity is null after unbind, so ticks that arrive after the views are cleared do
