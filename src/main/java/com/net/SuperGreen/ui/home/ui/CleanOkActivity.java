@@ -47,12 +47,12 @@ public class CleanOkActivity extends BaseActivity {
 
         }else cleanOkSize.setText("内存已为最佳状态");
         //设置动画
-        ObjectAnimator animator=ObjectAnimator.ofFloat(cleanOkImg,"scaleX",0,0.8f,0.7f,0.9f,0.8f,1.0f);
-        ObjectAnimator animator1=ObjectAnimator.ofFloat(cleanOkImg,"scaleY",0,0.8f,0.7f,0.9f,0.8f,1.0f);
-        animator.setDuration(800);
-        animator1.setDuration(800);
-        animator.start();
-        animator1.start();
+        ObjectAnimator scaleXAnimator=ObjectAnimator.ofFloat(cleanOkImg,"scaleX",0,0.8f,0.7f,0.9f,0.8f,1.0f);
+        ObjectAnimator scaleYAnimator=ObjectAnimator.ofFloat(cleanOkImg,"scaleY",0,0.8f,0.7f,0.9f,0.8f,1.0f);
+        scaleXAnimator.setDuration(800);
+        scaleYAnimator.setDuration(800);
+        scaleXAnimator.start();
+        scaleYAnimator.start();
 
     }
 
