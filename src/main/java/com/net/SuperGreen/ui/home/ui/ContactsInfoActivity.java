@@ -96,9 +96,9 @@ public class ContactsInfoActivity extends BaseActivity {
         adapter.removeCheckedContacts();
         //开启子线程移除数据库的联系人
         deleteThread = new Thread(()->{
-            // Uses the selectedKeys snapshot taken in showDeleteDialog. Deletion runs off the UI
+            // Uses the selectedIds snapshot taken in showDeleteDialog. Deletion runs off the UI
             // thread, one id at a time.
-            for (String id:selectedKeys) {
+            for (String id:selectedIds) {
                 MediaStoreQuery.getInstance(this).deleteContact(id);
             }
             //更新数据
@@ -134,12 +134,12 @@ public class ContactsInfoActivity extends BaseActivity {
                 break;
         }
     }
-    public List<String> selectedKeys;
+    public List<String> selectedIds;
     @SuppressLint("SetTextI18n")
     private void showDeleteDialog() {
         // If nothing is checked, no dialog opens.
-        selectedKeys = adapter.getCheckedIds();
-        if (selectedKeys.size() == 0) return;
+        selectedIds = adapter.getCheckedIds();
+        if (selectedIds.size() == 0) return;
 
         // Stops a second dialog from stacking on one that is still showing.
         if (popupDialog != null && popupDialog.isShowing()) {
@@ -150,7 +150,7 @@ public class ContactsInfoActivity extends BaseActivity {
         TextView titleTv = dialogView.findViewById(R.id.title);
         TextView sizeTv = dialogView.findViewById(R.id.size);
         titleTv.setText(title + "清理");//表头显示
-        sizeTv.setText(String.format(getString(R.string.can_clean_contacts), selectedKeys.size()));//展示底部显示
+        sizeTv.setText(String.format(getString(R.string.can_clean_contacts), selectedIds.size()));//展示底部显示
 
         dialogView.findViewById(R.id.cancel).setOnClickListener(v -> popupDialog.dismiss(dialogView));
         dialogView.findViewById(R.id.ok).setOnClickListener(v -> {
