@@ -126,9 +126,9 @@ public class RepeatFileActivity extends BaseActivity {
                 toggleAllCheck();
                 break;
             case R.id.clean_button:
-                String str = cleanButton.getText().toString();
+                String buttonText = cleanButton.getText().toString();
                 // 如果是“立即清理”按钮（带数字的）
-                if (str.contains(getString(R.string.clean_now))) {
+                if (buttonText.contains(getString(R.string.clean_now))) {
                     showConfirmPopup();
                 } else {
                     // Marked before finish so that a showGroups call still pending does nothing.
@@ -309,7 +309,7 @@ public class RepeatFileActivity extends BaseActivity {
             runOnUiThread(() -> {
                 if (filePath != null && fileCount != null) {
                     filePath.setText(currentFile);
-                    fileCount.setText(String.format(getString(R.string.file_count), Long.valueOf(count)));
+                    fileCount.setText(String.format(getString(R.string.file_count), count));
                 }
             });
         });
@@ -404,13 +404,13 @@ public class RepeatFileActivity extends BaseActivity {
 
         View popLay = LayoutInflater.from(this).inflate(R.layout.pop_del_file, null);
 
-        TextView tv_title = popLay.findViewById(R.id.title);
-        TextView sizee = popLay.findViewById(R.id.size);
-        tv_title.setText(getString(R.string.duplicate_file) + "清理");
-        sizee.setText(String.format(getString(R.string.can_clean_size), FileSizeFormatter.formatSize(selectedSize)));
+        TextView titleTv = popLay.findViewById(R.id.title);
+        TextView sizeTv = popLay.findViewById(R.id.size);
+        titleTv.setText(getString(R.string.duplicate_file) + "清理");
+        sizeTv.setText(String.format(getString(R.string.can_clean_size), FileSizeFormatter.formatSize(selectedSize)));
 
-        popLay.findViewById(R.id.cancel).setOnClickListener(vv -> popup.dismiss(popLay));
-        popLay.findViewById(R.id.ok).setOnClickListener(vv -> {
+        popLay.findViewById(R.id.cancel).setOnClickListener(v -> popup.dismiss(popLay));
+        popLay.findViewById(R.id.ok).setOnClickListener(v -> {
             // Cleaning starts before the popup is dismissed.
             startClean();
             popup.dismiss(popLay);
