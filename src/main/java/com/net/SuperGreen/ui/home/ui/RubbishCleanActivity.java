@@ -185,8 +185,7 @@ public class RubbishCleanActivity extends BaseActivity {
             public void run() {
                 ProgressBar progressBar = clean_progress;
                 if (progressBar != null && progressBar.getProgress() < progressTarget) {
-                    int num = (int) (Math.random() * 10);
-                    if (num == 1) {
+                    if ((int) (Math.random() * 10) == 1) {
                         try {
                             Thread.sleep(1500);
                         } catch (InterruptedException e) {
@@ -501,7 +500,7 @@ public class RubbishCleanActivity extends BaseActivity {
         // One-element array so the timer lambda can change it. It counts down 200000 bytes per
         // tick; 50 MB (52428800) takes about 263 ticks. The page moves on only after the countdown
         // reaches 0 and deleteFinished is true, whichever comes last.
-        final long[] finalClean = {totalSize};
+        final long[] remainingSize = {totalSize};
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             boolean finished;
@@ -509,7 +508,7 @@ public class RubbishCleanActivity extends BaseActivity {
             public void run() {
                 runOnUiThread(() -> {
                     if (finished) return;
-                    if (deleteFinished && finalClean[0] <= 0) {
+                    if (deleteFinished && remainingSize[0] <= 0) {
                         finished = true;
                         timer.cancel();
                         lottie_animationView2.clearAnimation();
@@ -517,9 +516,9 @@ public class RubbishCleanActivity extends BaseActivity {
                         openActivity(CleanOkActivity.class, new Intent().putExtra("size", FileSizeFormatter.formatSize(totalSize)));
                         finish();
                     } else {
-                        if (finalClean[0] > 0) {
-                            finalClean[0] -= 200000;
-                            fileCount.setText(FileSizeFormatter.formatSize(finalClean[0] > 0 ? finalClean[0] : 0));
+                        if (remainingSize[0] > 0) {
+                            remainingSize[0] -= 200000;
+                            fileCount.setText(FileSizeFormatter.formatSize(remainingSize[0] > 0 ? remainingSize[0] : 0));
                         }
                     }
                 });
