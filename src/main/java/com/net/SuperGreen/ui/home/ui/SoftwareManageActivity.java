@@ -133,8 +133,8 @@ public class SoftwareManageActivity extends BaseActivity {
         adapter.addItemLayout(R.layout.item_app_use_rec, 0); //设置item布局
 
         //定义条目点击事件
-        adapter.setOnItemClickListener((adapter1, view, pos) -> {
-            AppUseBean bean = adapter1.getItem(pos);
+        adapter.setOnItemClickListener((appAdapter, view, pos) -> {
+            AppUseBean bean = appAdapter.getItem(pos);
             // Ticking adds the item's size and unticking subtracts it. Ticking 10 MB and 5 MB apps
             // shows 15 MB; unticking the 5 MB one leaves 10 MB.
             if (bean.isCheck) {
@@ -147,12 +147,12 @@ public class SoftwareManageActivity extends BaseActivity {
             fileSize.setText(FileSizeFormatter.formatSize(totalSize));
             // The ticked count is recounted over all items to choose the button background.
             int count = 0;
-            for (AppUseBean item : adapter1.getData()) {
+            for (AppUseBean item : appAdapter.getData()) {
                 if (item.isCheck) count++;
             }
             if (count > 0) button.setBackground(getDrawable(R.drawable.btn_can_clean));
             else button.setBackground(getDrawable(R.drawable.btn_uncan_clean));
-            adapter1.notifyDataSetChanged();
+            appAdapter.notifyDataSetChanged();
         });
     }
 
@@ -244,8 +244,8 @@ public class SoftwareManageActivity extends BaseActivity {
             if (item.isCheck) {
                 //启动卸载流程
                 Uri pkgUri = Uri.fromParts("package", item.pkgName, null);
-                Intent uninsall_intent = new Intent(Intent.ACTION_DELETE, pkgUri);
-                startActivityForResult(uninsall_intent, 100);
+                Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, pkgUri);
+                startActivityForResult(uninstallIntent, 100);
             }
         }
     }
