@@ -154,15 +154,15 @@ public class CleanFileVideoActivity extends BaseActivity {
      */
     private void calculateStorageProgress() {
         SDCardInfo tfCard = StorageInfoUtils.getTfCardInfo();
-        SDCardInfo sdCard = StorageInfoUtils.getPhoneInfo(this);
+        SDCardInfo phone = StorageInfoUtils.getPhoneInfo(this);
         long totalFreeStorage;
         long totalStorage;
         if (tfCard != null) {
-            totalFreeStorage = tfCard.free + sdCard.free;
-            totalStorage = tfCard.total + sdCard.total;
+            totalFreeStorage = tfCard.free + phone.free;
+            totalStorage = tfCard.total + phone.total;
         } else {
-            totalFreeStorage = sdCard.free;
-            totalStorage = sdCard.total;
+            totalFreeStorage = phone.free;
+            totalStorage = phone.total;
         }
 
         double percentageUsed = ((double) (totalStorage - totalFreeStorage) / totalStorage) * 100;
