@@ -223,8 +223,8 @@ public class CleanFileInfoActivity extends BaseActivity {
             for (FileBean file : files) {
                 // 12 * 60 * 60 * 1000 = 43,200,000 ms. A file is listed only if file.time, taken
                 // as milliseconds, is less than twelve hours ago and the file is not empty.
-                long hours = 12 * 60 * 60 * 1000;
-                if (System.currentTimeMillis() - file.time < hours && file.size > 0) {
+                long twelveHoursMillis = 12 * 60 * 60 * 1000;
+                if (System.currentTimeMillis() - file.time < twelveHoursMillis && file.size > 0) {
                     fileList.add(file);
                 }
             }
