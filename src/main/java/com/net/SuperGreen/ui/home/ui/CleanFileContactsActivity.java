@@ -96,8 +96,8 @@ public class CleanFileContactsActivity extends BaseActivity {
             // These are the name map and the first-number map. Each value is occurrences minus
             // one: 0 on first sight, then +1 per repeat. For example, names A, A, B give A=1 and
             // B=0.
-            final HashMap<String, Integer> contactBeanHashMap = new HashMap<>();
-            final HashMap<String, Integer> contactBeanHashMap2 = new HashMap<>();
+            final HashMap<String, Integer> nameRepeats = new HashMap<>();
+            final HashMap<String, Integer> firstNumberRepeats = new HashMap<>();
             List<ContactBean> sameNameList = new ArrayList<>();
             List<ContactBean> sameNumberList = new ArrayList<>();
             List<ContactBean> defectNameList = new ArrayList<>();
@@ -115,28 +115,27 @@ public class CleanFileContactsActivity extends BaseActivity {
                 // Null names never enter the map. An empty name does enter it and is grouped like
                 // any other name.
                 if (contactBeans.get(i).name != null) {
-                    if (contactBeanHashMap.size() == 0) {
-                        contactBeanHashMap.put(contactBeans.get(i).name, 0);
+                    if (nameRepeats.size() == 0) {
+                        nameRepeats.put(contactBeans.get(i).name, 0);
                     } else {
-                        if (contactBeanHashMap.containsKey(contactBeans.get(i).name)) {
-                            Integer integer = contactBeanHashMap.get(contactBeans.get(i).name) + 1;
-                            contactBeanHashMap.put(contactBeans.get(i).name, integer);
+                        if (nameRepeats.containsKey(contactBeans.get(i).name)) {
+                            nameRepeats.put(contactBeans.get(i).name, nameRepeats.get(contactBeans.get(i).name) + 1);
                         } else {
-                            contactBeanHashMap.put(contactBeans.get(i).name, 0);
+                            nameRepeats.put(contactBeans.get(i).name, 0);
                         }
                     }
                 }
                 // Only each contact's first number is compared. Two contacts sharing only a later
                 // number are not counted.
                 if (contactBeans.get(i).phones != null && contactBeans.get(i).phones.size() > 0) {
-                    if (contactBeanHashMap2.size() == 0) {
-                        contactBeanHashMap2.put(contactBeans.get(i).phones.get(0), 0);
+                    if (firstNumberRepeats.size() == 0) {
+                        firstNumberRepeats.put(contactBeans.get(i).phones.get(0), 0);
                     } else {
-                        if (contactBeanHashMap2.containsKey(contactBeans.get(i).phones.get(0))) {
-                            Integer integer2 = contactBeanHashMap2.get(contactBeans.get(i).phones.get(0)) + 1;
-                            contactBeanHashMap2.put(contactBeans.get(i).phones.get(0), integer2);
+                        if (firstNumberRepeats.containsKey(contactBeans.get(i).phones.get(0))) {
+                            firstNumberRepeats.put(contactBeans.get(i).phones.get(0),
+                                    firstNumberRepeats.get(contactBeans.get(i).phones.get(0)) + 1);
                         } else {
-                            contactBeanHashMap2.put(contactBeans.get(i).phones.get(0), 0);
+                            firstNumberRepeats.put(contactBeans.get(i).phones.get(0), 0);
                         }
                     }
                 }
@@ -145,7 +144,7 @@ public class CleanFileContactsActivity extends BaseActivity {
 
             // A value of 1 or more marks a duplicate, and every contact with that key is added.
             // The result counts contacts, not groups: A, A, B gives 2.
-            for (Map.Entry<String, Integer> entry : contactBeanHashMap.entrySet()) {
+            for (Map.Entry<String, Integer> entry : nameRepeats.entrySet()) {
                 if (entry.getValue() >= 1) {
                     String key = entry.getKey();
                     for (ContactBean bean : contactBeans) {
@@ -156,7 +155,7 @@ public class CleanFileContactsActivity extends BaseActivity {
                 }
             }
 
-            for (Map.Entry<String, Integer> contactBeanEntry : contactBeanHashMap2.entrySet()) {
+            for (Map.Entry<String, Integer> contactBeanEntry : firstNumberRepeats.entrySet()) {
                 if (contactBeanEntry.getValue() >= 1) {
                     String key = contactBeanEntry.getKey();
                     for (ContactBean bean : contactBeans) {
