@@ -244,9 +244,9 @@ public class CleanFileActivity extends BaseActivity {
             openContactsCleanPage();
         } else {
             showToastMessage("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");
-            Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            localIntent.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(localIntent);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + getPackageName()));
+            startActivity(intent);
         }
     }
 
