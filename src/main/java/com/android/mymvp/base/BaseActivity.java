@@ -66,7 +66,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Contex
      */
     public static int screenOrientation = -1;
     @Retention(RetentionPolicy.SOURCE)
-    public @interface Marker {}
+    public @interface ScreenOrientation {}
     public static final int ORIENTATION_PORTRAIT = 1; //竖屏
     public static final int ORIENTATION_LANDSCAPE = 2; //横屏
 
@@ -162,12 +162,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Contex
                 throw new UnsupportedOperationException(tag + " Fragment必须提供无参构造方法");
             }
             List<Fragment> fragmentList = fragmentManager.getFragments();
-            T needShowFragment = finalFragment;
             // Must run before add, because custom animations only apply to operations added after
             // them. With currentSize 0 this is the first fragment, which stays off the back stack
             // so a pop cannot empty the container.
-            setupFragmentTransaction(tag, needShowFragment, fragmentTransaction, fragmentList.size());
-            if (needShowFragment != null) {
+            setupFragmentTransaction(tag, finalFragment, fragmentTransaction, fragmentList.size());
+            if (finalFragment != null) {
                 fragmentTransaction.add(resId, finalFragment, tag);
             }
         }
@@ -213,8 +212,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Contex
      * Unlike the overload with exceptFragment, excludes nothing: every visible fragment is hidden.
      */
     public void hideOtherFragments(FragmentManager fragmentManager, FragmentTransaction fragmentTransaction) {
-        List<Fragment> mFragmentList = fragmentManager.getFragments();
-        for (Fragment fragment : mFragmentList) {
+        List<Fragment> fragments = fragmentManager.getFragments();
+        for (Fragment fragment : fragments) {
             if (fragment.isHidden()) {
                 continue;
             }
@@ -291,8 +290,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Contex
         // The shared toast is normally set in onCreate, so this branch only runs before that. Its
         // view comes from a makeText toast because setText needs such a view.
         if (toast == null) {
-            Toast toast0 = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
-            View view = toast0.getView();
+            Toast textToast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
+            View view = textToast.getView();
             toast = new Toast(getContext());
             toast.setView(view);
         }
@@ -311,8 +310,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Contex
      */
     public void showToastMessage(CharSequence message) {
         if (toast == null) {
-            Toast toast0 = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
-            View view = toast0.getView();
+            Toast textToast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
+            View view = textToast.getView();
             toast = new Toast(getContext());
             toast.setView(view);
         }
@@ -329,8 +328,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Contex
      */
     public void showCenterToast(@StringRes int resId) {
         if (toast == null) {
-            Toast toast0 = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
-            View view = toast0.getView();
+            Toast textToast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
+            View view = textToast.getView();
             toast = new Toast(getContext());
             toast.setView(view);
         }
@@ -359,8 +358,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Contex
      */
     public void showCenterToastMessage(CharSequence message) {
         if (toast == null) {
-            Toast toast0 = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
-            View view = toast0.getView();
+            Toast textToast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
+            View view = textToast.getView();
             toast = new Toast(getContext());
             toast.setView(view);
         }
@@ -492,7 +491,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Contex
      * 设备方向,只能设置竖屏和横屏，默认不设置
      * @param screenOrientation 屏幕方向
      */
-    public static void setScreenOrientation(@Marker int screenOrientation) {
+    public static void setScreenOrientation(@ScreenOrientation int screenOrientation) {
         BaseActivity.screenOrientation = screenOrientation;
     }
 

@@ -198,8 +198,8 @@ public abstract class BaseFragment extends RxFragment implements LayoutProvider,
         // toast is set in onAttach, so this branch only runs before that. The gravity is set back
         // to a new toast's default, as a center toast may have changed it.
         if (toast == null) {
-            Toast toast0 = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
-            View view = toast0.getView();
+            Toast textToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
+            View view = textToast.getView();
             toast = new Toast(getActivity());
             toast.setView(view);
         }
@@ -216,8 +216,8 @@ public abstract class BaseFragment extends RxFragment implements LayoutProvider,
      */
     public void showToastMessage(CharSequence message) {
         if (toast == null) {
-            Toast toast0 = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
-            View view = toast0.getView();
+            Toast textToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
+            View view = textToast.getView();
             toast = new Toast(getActivity());
             toast.setView(view);
         }
@@ -234,8 +234,8 @@ public abstract class BaseFragment extends RxFragment implements LayoutProvider,
      */
     public void showCenterToast(@StringRes int resId) {
         if (toast == null) {
-            Toast toast0 = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
-            View view = toast0.getView();
+            Toast textToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
+            View view = textToast.getView();
             toast = new Toast(getActivity());
             toast.setView(view);
         }
@@ -269,8 +269,8 @@ public abstract class BaseFragment extends RxFragment implements LayoutProvider,
      */
     public void showCenterToastMessage(CharSequence message) {
         if (toast == null) {
-            Toast toast0 = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
-            View view = toast0.getView();
+            Toast textToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
+            View view = textToast.getView();
             toast = new Toast(getActivity());
             toast.setView(view);
         }
