@@ -91,7 +91,7 @@ public abstract class BaseLoadingActivity extends BaseActivity {
     }
 
     public void showLoading() {
-        showLoadingByType(1);
+        showLoadingByType(LoadingView.TYPE_LOADING);
     }
 
     public void showLoadingByType(int type) {
@@ -107,7 +107,7 @@ public abstract class BaseLoadingActivity extends BaseActivity {
     public void showLoadingInViewId(int type, @IdRes int viewId) {
         // viewId is used only while no container is stored. Once one is set, it takes precedence.
         if (container == null) {
-            showLoadingInContainer(type, (ViewGroup) findViewById(viewId));
+            showLoadingInContainer(type, findViewById(viewId));
         } else {
             showLoadingInContainer(type, container);
         }

@@ -108,7 +108,7 @@ public abstract class BaseLoadingFragment<P extends BasePresenter> extends BaseM
     }
 
     public void showLoading() {
-        showLoadingByType(1);
+        showLoadingByType(LoadingView.TYPE_LOADING);
     }
 
     public void showLoadingByType(int type) {

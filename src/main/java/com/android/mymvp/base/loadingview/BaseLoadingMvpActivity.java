@@ -92,7 +92,7 @@ public abstract class BaseLoadingMvpActivity<P extends BasePresenter> extends Ba
     }
 
     public void showLoading() {
-        showLoadingByType(1);
+        showLoadingByType(LoadingView.TYPE_LOADING);
     }
 
     public void showLoadingByType(int type) {
@@ -108,7 +108,7 @@ public abstract class BaseLoadingMvpActivity<P extends BasePresenter> extends Ba
     public void showLoadingInViewId(int type, @IdRes int viewId) {
         // viewId is used only while no container is stored. Once one is set, it takes precedence.
         if (container == null) {
-            showLoadingInContainer(type, (ViewGroup) findViewById(viewId));
+            showLoadingInContainer(type, findViewById(viewId));
         } else {
             showLoadingInContainer(type, container);
         }

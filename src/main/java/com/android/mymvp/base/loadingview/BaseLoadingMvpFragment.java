@@ -106,7 +106,7 @@ public abstract class BaseLoadingMvpFragment<P extends BasePresenter> extends Ba
     }
 
     public void showLoading() {
-        showLoadingByType(1);
+        showLoadingByType(LoadingView.TYPE_LOADING);
     }
 
     public void showLoadingByType(int type) {
