@@ -66,9 +66,9 @@ public abstract class BaseLoadingFragment<P extends BasePresenter> extends BaseM
         }
     }
 
-    public void showNetErrorMessage(String message, LoadingView.OnRetryListener l, @DrawableRes int dateNetErrorStatus) {
+    public void showNetErrorMessage(String message, LoadingView.OnRetryListener l, @DrawableRes int netErrorIcon) {
         if (loadingView != null) {
-            loadingView.setDateNetStatue(dateNetErrorStatus);
+            loadingView.setNetStatusIcon(netErrorIcon);
             loadingView.showError(message, l);
         }
     }
@@ -102,9 +102,9 @@ public abstract class BaseLoadingFragment<P extends BasePresenter> extends BaseM
         loadingView.setModeBackgroundColor(colorName);
     }
 
-    public void showLoadingWithRetryStyle(@DrawableRes int gifResId, ViewGroup container) {
+    public void showLoadingWithRetryStyle(@DrawableRes int backgroundResId, ViewGroup container) {
         initLoadingView(container);
-        loadingView.setRetryBtnStyle(gifResId);
+        loadingView.setRetryBtnStyle(backgroundResId);
     }
 
     public void showLoading() {

@@ -65,9 +65,9 @@ public abstract class BaseLoadingMvpFragment<P extends BasePresenter> extends Ba
         }
     }
 
-    public void showNetErrorMessage(String message, LoadingView.OnRetryListener l, @DrawableRes int dateNetErrorStatus) {
+    public void showNetErrorMessage(String message, LoadingView.OnRetryListener l, @DrawableRes int netErrorIcon) {
         if (loadingView != null) {
-            loadingView.setDateNetStatue(dateNetErrorStatus);
+            loadingView.setNetStatusIcon(netErrorIcon);
             loadingView.showError(message, l);
         }
     }
@@ -100,9 +100,9 @@ public abstract class BaseLoadingMvpFragment<P extends BasePresenter> extends Ba
         loadingView.setModeBackgroundColor(colorName);
     }
 
-    public void showLoadingWithRetryStyle(@DrawableRes int gifResId, ViewGroup container) {
+    public void showLoadingWithRetryStyle(@DrawableRes int backgroundResId, ViewGroup container) {
         initLoadingView(container);
-        loadingView.setRetryBtnStyle(gifResId);
+        loadingView.setRetryBtnStyle(backgroundResId);
     }
 
     public void showLoading() {

@@ -95,7 +95,7 @@ public class LoadingView extends FrameLayout {
     }
 
     /** Icon of the error state (e.g. no network). */
-    public void setDateNetStatue(@DrawableRes int resId) {
+    public void setNetStatusIcon(@DrawableRes int resId) {
         netStatusIcon = resId;
     }
 
