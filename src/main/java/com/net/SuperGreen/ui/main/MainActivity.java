@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     private SpannableString makeAgreementText(final TextView textView) {
         SpannableString spanStr = new SpannableString(getString(R.string.agree_content));
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 openActivity(WebActivity.class, new Intent().putExtra("url", WebActivity.URL_USER_AGREEMENT));
@@ -91,9 +91,9 @@ public class MainActivity extends BaseActivity {
             }
         };
 
-        spanStr.setSpan(clickableSpan1, 103, 109, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(agreementSpan, 103, 109, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 openActivity(WebActivity.class, new Intent().putExtra("url", WebActivity.URL_PRIVACY_POLICY));
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
             }
         };
 
-        spanStr.setSpan(clickableSpan2, 110, 116, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(privacySpan, 110, 116, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spanStr;
     }
@@ -127,20 +127,20 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTabs() {
-        int[][] int2D = new int[2][1];
+        int[][] states = new int[2][1];
         //未选中状态
-        int2D[0][0] = -android.R.attr.state_checked;
+        states[0][0] = -android.R.attr.state_checked;
         //选中状态
-        int2D[1][0] = android.R.attr.state_checked;
+        states[1][0] = android.R.attr.state_checked;
 
         //颜色
-        int[] intArray = new int[2];
-        intArray[0] = getResources().getColor(R.color.colorPrimaryDark);
-        intArray[1] = getResources().getColor(R.color.colorPrimary);
+        int[] colors = new int[2];
+        colors[0] = getResources().getColor(R.color.colorPrimaryDark);
+        colors[1] = getResources().getColor(R.color.colorPrimary);
 
-        ColorStateList list = new ColorStateList(int2D, intArray);
-        homeBottomTab.setItemTextColor(list);
-        homeBottomTab.setItemIconTintList(list);
+        ColorStateList tabColors = new ColorStateList(states, colors);
+        homeBottomTab.setItemTextColor(tabColors);
+        homeBottomTab.setItemIconTintList(tabColors);
 
         home.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         home.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_home_select, 0, 0);
@@ -349,8 +349,8 @@ public class MainActivity extends BaseActivity {
                         startActivity(intent);
                     }).setNegativeButton("取消", (d, which) -> d.dismiss()).create();
 
-            dialog.setOnShowListener(dialog1 -> {
-                Button button = ((AlertDialog) dialog1).getButton(DialogInterface.BUTTON_POSITIVE);
+            dialog.setOnShowListener(shownDialog -> {
+                Button button = ((AlertDialog) shownDialog).getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setTextColor(getResources().getColor(R.color.colorPrimary));
             });
 
