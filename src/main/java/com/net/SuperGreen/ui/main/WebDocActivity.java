@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.mymvp.base.BaseActivity;
-import com.melsaro.sdk.UnusedHolder;
 import com.net.SuperGreen.R;
 
 import java.util.HashMap;
@@ -20,7 +19,7 @@ import java.util.HashMap;
  * with the "title" and "url" extras it reads.
  */
 public final class WebDocActivity extends BaseActivity {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     public HashMap viewCache;
     @NonNull
     public String title = "";
@@ -57,14 +56,13 @@ public final class WebDocActivity extends BaseActivity {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        // Cache mode 1 is LOAD_CACHE_ELSE_NETWORK: a cached copy is used even if it has expired,
-        // and the network is used only when nothing is cached.
-        settings.setCacheMode(1);
+        // LOAD_CACHE_ELSE_NETWORK: a cached copy is used even if it has expired, and the network is
+        // used only when nothing is cached.
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setDomStorageEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        WebView webView2 = (WebView) findCachedView(R.id.web_view);
         // This client keeps link navigation inside this WebView.
-        webView2.setWebViewClient(new UrlLoadingClient());
+        webView.setWebViewClient(new UrlLoadingClient());
         findCachedView(R.id.view_back).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 WebDocActivity.this.onBackPressed();
@@ -74,10 +72,6 @@ public final class WebDocActivity extends BaseActivity {
 
     public static final class Companion {
         public Companion() {
-        }
-
-        public /* synthetic */ Companion(UnusedHolder unused) {
-            this();
         }
 
         public final void start(@Nullable Context context, @NonNull String title, @NonNull String url) {
@@ -106,16 +100,16 @@ public final class WebDocActivity extends BaseActivity {
      * Looks up views by id, lazily creating the cache on first use. A null lookup result is stored
      * but reads back as null, so that id is looked up again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View foundView = findViewById(id);
+        this.viewCache.put(id, foundView);
+        return foundView;
     }
 }
