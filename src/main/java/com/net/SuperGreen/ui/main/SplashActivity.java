@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements SplashAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
 
     }
 
