@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.mymvp.base.BaseFragment;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.net.SuperGreen.R;
 import com.net.SuperGreen.ui.main.adapter.ToolItem;
 import com.net.SuperGreen.ui.main.adapter.ToolItemAdapter;
@@ -17,7 +16,7 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 
 public final class RedFragment extends BaseFragment {
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
    public static final RedFragment.Companion Companion = new RedFragment.Companion();
    public static final String URL = "http://portal.example/index.html";
    public ToolItemAdapter mAdapter;
@@ -48,11 +47,9 @@ public final class RedFragment extends BaseFragment {
       };
       RecyclerView recyclerView = (RecyclerView)this.getViewById(R.id.rv_content);
       recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-      recyclerView = (RecyclerView)this.getViewById(R.id.rv_content);
       recyclerView.setAdapter(this.mAdapter);
       List items = ArraysKt.toList(ToolItem.values());
-      BaseQuickAdapter adapter = this.mAdapter;
-      adapter.setList(items);
+      this.mAdapter.setList(items);
    }
 
    @Override
@@ -66,7 +63,7 @@ public final class RedFragment extends BaseFragment {
    }
 
    public void clearViewCache() {
-      HashMap cache = this._$_findViewCache;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }
@@ -75,11 +72,11 @@ public final class RedFragment extends BaseFragment {
 
    // Looks up a view by id, caching the result
    public View getViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this._$_findViewCache.get(id);
+      View view = (View)this.viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root == null) {
@@ -87,7 +84,7 @@ public final class RedFragment extends BaseFragment {
          }
 
          view = root.findViewById(id);
-         this._$_findViewCache.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
