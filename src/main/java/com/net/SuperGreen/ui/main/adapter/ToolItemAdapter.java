@@ -1,7 +1,6 @@
 package com.net.SuperGreen.ui.main.adapter;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,12 +18,9 @@ public abstract class ToolItemAdapter extends BaseQuickAdapter<ToolItem, BaseVie
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, @NonNull final ToolItem item) {
-        FrameLayout frameLayout = (FrameLayout) helper.itemView.findViewById(R.id.line_gray);
-        frameLayout.setVisibility(View.GONE);
-        TextView textView = (TextView) helper.itemView.findViewById(R.id.text_notice);
-        textView.setVisibility(View.GONE);
-        TextView textView2 = (TextView) helper.itemView.findViewById(R.id.text_name);
-        textView2.setText(item.getItemName());
+        helper.itemView.findViewById(R.id.line_gray).setVisibility(View.GONE);
+        helper.itemView.findViewById(R.id.text_notice).setVisibility(View.GONE);
+        ((TextView) helper.itemView.findViewById(R.id.text_name)).setText(item.getItemName());
         ((ImageView) helper.itemView.findViewById(R.id.image_icon)).setImageResource(item.getIcon());
         // The listener captures this row's item, so each rebind replaces it with the current item.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
