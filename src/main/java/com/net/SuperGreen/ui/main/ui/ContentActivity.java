@@ -113,27 +113,27 @@ public class ContentActivity<T> extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri parse = Uri.parse(url);
-            String scheme = parse.getScheme();
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
             if (Objects.equals(scheme, "chunjs")) {
-                String authority = parse.getAuthority();
+                String authority = uri.getAuthority();
                 if (Objects.equals(authority, "webview")) {
-                    String type = parse.getQueryParameter("type");
+                    String type = uri.getQueryParameter("type");
                     Intent intent = new Intent();
                     if (Objects.equals(type, "app")) {
-                        intent.putExtra(TabInfoActivity.TID_KEY, parse.getQueryParameter("id"));
-                        intent.putExtra(TabInfoActivity.TAG_NAME_KEY, parse.getQueryParameter("title"));
+                        intent.putExtra(TabInfoActivity.TID_KEY, uri.getQueryParameter("id"));
+                        intent.putExtra(TabInfoActivity.TAG_NAME_KEY, uri.getQueryParameter("title"));
                         openActivity(TabInfoActivity.class, intent);
                     } else if (Objects.equals(type, "web")) {
                         // The url parameter is Base64 text. A missing parameter throws
                         // NullPointerException and malformed Base64 throws
                         // IllegalArgumentException. new String uses the default charset, which is
                         // UTF-8 on Android.
-                        byte[] decode = Base64.decode(parse.getQueryParameter("url"), Base64.DEFAULT);
-                        String url1 = new String(decode);
+                        byte[] decoded = Base64.decode(uri.getQueryParameter("url"), Base64.DEFAULT);
+                        String decodedUrl = new String(decoded);
                         // Only an http or https address is opened in the new page.
-                        if (URLUtil.isNetworkUrl(url1)) {
-                            intent.putExtra(HISTORY_URL_KEY, new HistoryUrlBean(parse.getQueryParameter("id"), parse.getQueryParameter("title"), parse.getQueryParameter("desc"), url1));
+                        if (URLUtil.isNetworkUrl(decodedUrl)) {
+                            intent.putExtra(HISTORY_URL_KEY, new HistoryUrlBean(uri.getQueryParameter("id"), uri.getQueryParameter("title"), uri.getQueryParameter("desc"), decodedUrl));
                             openActivity(ContentActivity.class, intent);
                         }
                     }
