@@ -23,7 +23,6 @@ import com.net.SuperGreen.bean.TabInfoBean;
 import com.net.SuperGreen.bean.TagsBean;
 import com.net.SuperGreen.ui.main.adapter.TabInfoAdapter;
 import com.net.SuperGreen.widget.LoadingView;
-import com.net.recyclerviewadapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public class TabInfoActivity<T> extends BaseMvpActivity<NewsContract.Presenter> 
     public void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             //子view跳转
-            TabInfoBean.DataBean dataBean = ((BaseRecyclerAdapter<TabInfoBean.DataBean>) adapter).getItem(position);
+            TabInfoBean.DataBean dataBean = adapter.getItem(position);
             List<TagsBean> tags = dataBean.getTags();
             switch (view.getId()) {
                 case R.id.item_tab1:
@@ -128,9 +127,8 @@ public class TabInfoActivity<T> extends BaseMvpActivity<NewsContract.Presenter> 
         setupRecycler();
         mPresenter.requestData("api.php?op=get_tags", params);
         loading.showLoading();
-        boolean b = NetworkUtils.isNetworkConnected(this);
         // Offline, the header and list are hidden and the network error is shown instead.
-        if (!b) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             loading.showNetworkError();
             tabRecType.setVisibility(View.GONE);
             rec.setVisibility(View.GONE);
