@@ -162,7 +162,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
         // tab1 to tab3 map to tags indexes 0 to 2, so tags must have an entry for each tab that
         // can be tapped.
         listAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            HomeInfoBean.DataBean item = (HomeInfoBean.DataBean) adapter.getItem(position);
+            HomeInfoBean.DataBean item = adapter.getItem(position);
             List<TagsBean> tags = item.getTags();
             switch (view.getId()) {
                 case R.id.item_tab1:
@@ -178,7 +178,7 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
 
                     Intent intent = new Intent();
                     HistoryUrlBean historyUrl = new HistoryUrlBean(item.getId(),item.getTitle(),item.getDescription(),item.getRequireUrl());
-                    intent.putExtra("historyUrlBean",historyUrl);
+                    intent.putExtra(ContentActivity.HISTORY_URL_KEY,historyUrl);
                     openActivity(ContentActivity.class,intent);
                     break;
             }
@@ -217,8 +217,8 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
                 // otherwise type 0. These match the layouts in initItemTypes.
                 for (int index = 0; index < data.size(); index++) {
                     HomeInfoBean.DataBean item = data.get(index);
-                    List<String> strings = item.getImgUrls();
-                    if (strings != null && strings.size() == 3) {
+                    List<String> imgUrls = item.getImgUrls();
+                    if (imgUrls != null && imgUrls.size() == 3) {
                         item.setType(2);
                     } else {
                         if (item.getThumb() != null) {
@@ -285,8 +285,8 @@ public class LookInfoFragment<T> extends BaseMvpFragment<NewsContract.Presenter>
         // "tag_name".
         String id = tags.get(position).getId();
         String tag_name = tags.get(position).getTag_name();
-        intent.putExtra("tid", id);
-        intent.putExtra("tag_name", tag_name);
+        intent.putExtra(TabInfoActivity.TID_KEY, id);
+        intent.putExtra(TabInfoActivity.TAG_NAME_KEY, tag_name);
         openActivity(TabInfoActivity.class, intent);
     }
 }
