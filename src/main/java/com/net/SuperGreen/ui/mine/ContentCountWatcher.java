@@ -17,16 +17,12 @@ public class ContentCountWatcher extends SimpleTextWatcher {
         this.activity = activity;
     }
 
-    public static int getContentLength(ContentCountWatcher watcher) {
-        return watcher.contentLength;
-    }
-
     @Override
     public void afterTextChanged(Editable s) {
         // Refresh the counter 500 ms after the last edit
-        FeedBackActivity.getHandler(activity).removeCallbacks(updateRunnable);
+        activity.handler.removeCallbacks(updateRunnable);
         // Length is taken after trimming, so "  ab " counts 2, matching what submit sends.
         contentLength = activity.etFeddbackContent.getText().toString().trim().length();
-        FeedBackActivity.getHandler(activity).postDelayed(updateRunnable, 500);
+        activity.handler.postDelayed(updateRunnable, 500);
     }
 }

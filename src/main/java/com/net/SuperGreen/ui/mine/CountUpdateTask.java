@@ -18,7 +18,7 @@ public class CountUpdateTask implements Runnable {
     public void run() {
         FeedBackActivity activity = watcher.activity;
         activity.feedbackContentCount.setText(
-                activity.getString(R.string.text_content_count, ContentCountWatcher.getContentLength(watcher))
+                activity.getString(R.string.text_content_count, watcher.contentLength)
         );
     }
 }

@@ -42,14 +42,6 @@ public class FeedBackActivity<T> extends BaseMvpActivity<NewsContract.Presenter>
     public ActivityHandler handler = new ActivityHandler(this);
 
     /**
-     * Static accessor so the watcher and its task in this package can reach the handler that
-     * carries the delayed counter update.
-     */
-    public static ActivityHandler getHandler(FeedBackActivity activity) {
-        return activity.handler;
-    }
-
-    /**
      * Holds the activity only weakly, so a message still queued after the screen closes does not
      * keep it alive; getActivity returns null once it is collected.
      */
