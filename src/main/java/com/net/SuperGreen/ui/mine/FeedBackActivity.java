@@ -125,8 +125,8 @@ public class FeedBackActivity<T> extends BaseMvpActivity<NewsContract.Presenter>
         // placeholder is sent instead.
         String title = etFeddbackContactWay.getText().toString();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("title", TextUtils.isEmpty(title) ? "标题" : title);
-        map.put("content", content);
+        map.put(KEY_TITLE, TextUtils.isEmpty(title) ? "标题" : title);
+        map.put(KEY_CONTENT, content);
         map.put("packageName", getPackageName());
         mPresenter.requestData("api.php?op=feedback", map);
     }
