@@ -118,13 +118,13 @@ public class MyFragment extends BaseFragment {
     /**
      * 跳转到应用详情
      */
-    private void openAppDetailsSettings(Context webActivity) {
+    private void openAppDetailsSettings(Context context) {
         Intent intent = new Intent();
         // NEW_TASK allows the start from a context that is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", webActivity.getPackageName(), null));
-        webActivity.startActivity(intent);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
     }
 
     @Override
@@ -163,12 +163,10 @@ public class MyFragment extends BaseFragment {
                 openActivity(FeedBackActivity.class, null);
                 break;
             case R.id.user_agreement:
-                // These URLs must equal WebActivity's constants, or the page opens without its
-                // title.
-                openActivity(WebActivity.class, new Intent().putExtra("url", "https://docs.example/serviceProtocol-clean.html"));
+                openActivity(WebActivity.class, new Intent().putExtra("url", WebActivity.URL_USER_AGREEMENT));
                 break;
             case R.id.privacy_policy:
-                openActivity(WebActivity.class, new Intent().putExtra("url", "https://docs.example/privacyService-clean.html"));
+                openActivity(WebActivity.class, new Intent().putExtra("url", WebActivity.URL_PRIVACY_POLICY));
                 break;
             case R.id.system_privacy_rights:
                 //权限设置

@@ -23,8 +23,7 @@ public class WebActivity extends BaseActivity {
     public TextView title;
 
     /**
-     * Must equal the strings MyFragment puts in the "url" extra, because the title is chosen by
-     * exact match.
+     * The "url" extra is matched exactly against these to choose the title.
      */
     public static final String URL_PRIVACY_POLICY = "https://docs.example/privacyService-clean.html";
     public static final String URL_USER_AGREEMENT = "https://docs.example/serviceProtocol-clean.html";
