@@ -90,9 +90,9 @@ public final class WebDocActivity extends BaseActivity {
      * if the cache was never created.
      */
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
