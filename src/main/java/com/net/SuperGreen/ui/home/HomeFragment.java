@@ -25,7 +25,6 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.mymvp.base.BaseActivity;
 import com.android.mymvp.base.BaseFragment;
 import com.melsaro.sdk.AdEvent;
 import com.melsaro.sdk.ApkDownloader;
@@ -290,7 +289,7 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
             boolean finished;
             @Override
             public void run() {
-                getActivityOf(HomeFragment.this).runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (finished) return;
                     if (remainingSize < 0) {
                         finished = true;
@@ -308,29 +307,6 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
                 });
             }
         }, 0, 1);
-    }
-
-    /**
-     * These static accessors let the anonymous thread and the timer task reach the fragment's
-     * state.
-     */
-    public static Context getContextOf(HomeFragment fragment) {
-        return fragment.context;
-    }
-
-    public static BaseActivity getActivityOf(HomeFragment fragment) {
-        return fragment.activity;
-    }
-
-    public static long getRemainingSize(HomeFragment fragment) {
-        return fragment.remainingSize;
-    }
-
-    /**
-     * Returns the value just assigned.
-     */
-    public static long setRemainingSize(HomeFragment fragment, long size) {
-        return fragment.remainingSize = size;
     }
 
     @OnClick(R.id.app_software_manage)
