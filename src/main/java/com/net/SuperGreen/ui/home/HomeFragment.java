@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
     }
 
     @OnClick(R.id.similar_picture)
-    public void SimilarPicture() {
+    public void autoStartManage() {
         // The similar_picture entry opens AutoStartManageActivity.
         openActivity(AutoStartManageActivity.class, null);
     }
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
     }
 
     @OnClick(R.id.app_file_clean)
-    public void AutoStartManage() {
+    public void fileClean() {
         // The app_file_clean entry opens CleanFileActivity.
         openActivity(CleanFileActivity.class, null);
     }

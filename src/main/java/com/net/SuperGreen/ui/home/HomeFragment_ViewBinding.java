@@ -92,20 +92,20 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.rubbishClean();
       }
     });
-    view = Utils.findRequiredView(source, R.id.app_file_clean, "method 'AutoStartManage'");
+    view = Utils.findRequiredView(source, R.id.app_file_clean, "method 'fileClean'");
     viewFileClean = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.AutoStartManage();
+        target.fileClean();
       }
     });
-    view = Utils.findRequiredView(source, R.id.similar_picture, "method 'SimilarPicture'");
+    view = Utils.findRequiredView(source, R.id.similar_picture, "method 'autoStartManage'");
     viewSimilarPicture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.SimilarPicture();
+        target.autoStartManage();
       }
     });
     view = Utils.findRequiredView(source, R.id.duplicate_file, "method 'DuplicateFile'");
