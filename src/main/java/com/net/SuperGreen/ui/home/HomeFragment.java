@@ -143,10 +143,10 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
     /**
      * Emits exactly one value and then completes.
      */
-    public static void subscribeUserAgent(ObservableEmitter<String> emmiter) throws Exception {
+    public static void subscribeUserAgent(ObservableEmitter<String> emitter) throws Exception {
         String userAgent = UserAgentUtils.getDefaultUserAgent();
-        emmiter.onNext(userAgent);
-        emmiter.onComplete();
+        emitter.onNext(userAgent);
+        emitter.onComplete();
     }
 
 
@@ -253,8 +253,8 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
     @OnClick(R.id.clean)
     public void onViewClicked() {
         long before = MemoryInfoUtils.getAvailableMemory(context);
-        for (String s : CacheUtils.getInstalledUserPackages(context)) {
-            activityManager.killBackgroundProcesses(s);
+        for (String packageName : CacheUtils.getInstalledUserPackages(context)) {
+            activityManager.killBackgroundProcesses(packageName);
         }
         long after = MemoryInfoUtils.getAvailableMemory(context);
         group.setVisibility(View.GONE);
@@ -271,10 +271,10 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
         translationYAnimator.setDuration(500);
         translationXAnimator.start();
         translationYAnimator.start();
-        long clean = after - before;
+        long freedMemory = after - before;
         Intent intent;
-        if (clean > 0) {
-            intent = new Intent().putExtra("size", FileSizeFormatter.formatSize(clean));
+        if (freedMemory > 0) {
+            intent = new Intent().putExtra("size", FileSizeFormatter.formatSize(freedMemory));
         } else {
             //  无用缓存为0
             intent = new Intent().putExtra("size", "-1");
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
         // of 1000000 finishes on the 7th tick, a start of 0 on the 2nd, and a negative start on
         // the 1st.
         Timer timer = new Timer();
-        this.remainingSize = clean;
+        this.remainingSize = freedMemory;
         timer.schedule(new TimerTask() {
             boolean finished;
             @Override
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment implements BannerAdListener {
     }
 
     @Override
-    public void o(String paramString) {
+    public void o(String message) {
 
     }
 }
