@@ -36,11 +36,11 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
      * A true value shows the row collapsed (nested list GONE, arrow at 0°); false shows it
      * expanded. All rows start collapsed.
      */
-    private boolean logExpanded = true;
-    private boolean bigFileExpanded = true;
-    private boolean systemExpanded = true;
-    private boolean tmpExpanded = true;
-    private boolean cacheExpanded = true;
+    private boolean logCollapsed = true;
+    private boolean bigFileCollapsed = true;
+    private boolean systemCollapsed = true;
+    private boolean tmpCollapsed = true;
+    private boolean cacheCollapsed = true;
     /**
      * Per-group sizes passed to the add*Group methods; the header labels show them.
      */
@@ -198,7 +198,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
 
         // Restores the arrow and list to match the stored flag. The animation also replays on
         // every bind.
-        if (logExpanded){
+        if (logCollapsed){
             //收起
             holder.rec.setVisibility(View.GONE);
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
@@ -227,20 +227,20 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             public void onClick(View v) {
                 // Flips the stored flag together with the view, so a later rebind shows the same
                 // collapsed or expanded state.
-                if (!logExpanded){
+                if (!logCollapsed){
                     //收起
                     holder.rec.setVisibility(View.GONE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    logExpanded =true;
+                    logCollapsed =true;
                 }else {
                     //展开
                     holder.rec.setVisibility(View.VISIBLE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 0, 90);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    logExpanded =false;
+                    logCollapsed =false;
                 }
             }
         });
@@ -336,7 +336,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
     }
 
     /**
-     * Same flow as the log group, but uses bigFileAdapter, bigFileSize and bigFileExpanded.
+     * Same flow as the log group, but uses bigFileAdapter, bigFileSize and bigFileCollapsed.
      */
     private void bindBigFileGroup(@NonNull ViewHolder holder, int position) {
         CleanGroup group=groups.get(position);
@@ -358,7 +358,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
-        if (bigFileExpanded){
+        if (bigFileCollapsed){
             //收起
             holder.rec.setVisibility(View.GONE);
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
@@ -383,20 +383,20 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!bigFileExpanded){
+                if (!bigFileCollapsed){
                     //收起
                     holder.rec.setVisibility(View.GONE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    bigFileExpanded =true;
+                    bigFileCollapsed =true;
                 }else {
                     //展开
                     holder.rec.setVisibility(View.VISIBLE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 0, 90);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    bigFileExpanded =false;
+                    bigFileCollapsed =false;
                 }
             }
         });
@@ -501,7 +501,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
-        if (systemExpanded){
+        if (systemCollapsed){
             //收起
             holder.rec.setVisibility(View.GONE);
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
@@ -526,20 +526,20 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!systemExpanded){
+                if (!systemCollapsed){
                     //收起
                     holder.rec.setVisibility(View.GONE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    systemExpanded=true;
+                    systemCollapsed=true;
                 }else {
                     //展开
                     holder.rec.setVisibility(View.VISIBLE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 0, 90);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    systemExpanded=false;
+                    systemCollapsed=false;
                 }
             }
         });
@@ -622,7 +622,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
     }
 
     /**
-     * Same flow as the log group, using tmpFileAdapter, tmpFileSize and tmpExpanded.
+     * Same flow as the log group, using tmpFileAdapter, tmpFileSize and tmpCollapsed.
      */
     private void bindTmpGroup(@NonNull ViewHolder holder, int position) {
         CleanGroup group=groups.get(position);
@@ -644,7 +644,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
-        if (tmpExpanded){
+        if (tmpCollapsed){
             //收起
             holder.rec.setVisibility(View.GONE);
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
@@ -669,20 +669,20 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!tmpExpanded){
+                if (!tmpCollapsed){
                     //收起
                     holder.rec.setVisibility(View.GONE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    tmpExpanded=true;
+                    tmpCollapsed=true;
                 }else {
                     //展开
                     holder.rec.setVisibility(View.VISIBLE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 0, 90);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    tmpExpanded=false;
+                    tmpCollapsed=false;
                 }
             }
         });
@@ -788,7 +788,7 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
             holder.size.setTextColor(Color.parseColor(context.getString(R.string.text_desc_color)));
         }
 
-        if (cacheExpanded){
+        if (cacheCollapsed){
             //收起
             holder.rec.setVisibility(View.GONE);
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
@@ -813,20 +813,20 @@ public class RubbishCleanRecAdapter extends RecyclerView.Adapter<RubbishCleanRec
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!cacheExpanded){
+                if (!cacheCollapsed){
                     //收起
                     holder.rec.setVisibility(View.GONE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    cacheExpanded=true;
+                    cacheCollapsed=true;
                 }else {
                     //展开
                     holder.rec.setVisibility(View.VISIBLE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 0, 90);
                     objectAnimator.setDuration(200);
                     objectAnimator.start();
-                    cacheExpanded=false;
+                    cacheCollapsed=false;
                 }
             }
         });
