@@ -36,10 +36,7 @@ public class AppUseRecAdapter extends BaseRecyclerAdapter<AppUseBean> {
     public void onViewHolderCreated(@NonNull BaseViewHolder baseViewHolder) {
         // Registers the row and its check box as child clicks, so the item child click listener
         // receives both.
-        int[] ids = new int[2];
-        ids[0] = R.id.cons;
-        ids[1] = R.id.checkBox;
-        baseViewHolder.addOnClickListener(ids);
+        baseViewHolder.addOnClickListener(R.id.cons, R.id.checkBox);
     }
 
     @Override

@@ -25,10 +25,7 @@ public class CleanFileVideoRecAdapter extends BaseRecyclerAdapter<Video> {
 
     @Override
     public void onViewHolderCreated(@NonNull BaseViewHolder baseViewHolder) {
-        int[] ids = new int[2];
-        ids[0] = R.id.checkBox;
-        ids[1] = R.id.cons;
-        baseViewHolder.addOnClickListener(ids);
+        baseViewHolder.addOnClickListener(R.id.checkBox, R.id.cons);
     }
 
     /**

@@ -22,10 +22,7 @@ public class RepeatFileListRecAdapter extends BaseRecyclerAdapter<RepeatFileBean
 
     @Override
     public void onViewHolderCreated(@NonNull BaseViewHolder baseViewHolder) {
-        int[] ids = new int[2];
-        ids[0] = R.id.checkBox;
-        ids[1] = R.id.cons;
-        baseViewHolder.addOnClickListener(ids);
+        baseViewHolder.addOnClickListener(R.id.checkBox, R.id.cons);
     }
 
     @Override
