@@ -34,10 +34,10 @@ public class CleanFileVideoRecAdapter extends BaseRecyclerAdapter<Video> {
      */
     public long checkAll(boolean isCheck) {
         long size = 0;
-        List<Video> fileBeans = getData();
-        for (Video fileBean : fileBeans) {
-            fileBean.isCheck = isCheck;
-            size += fileBean.getSize();
+        List<Video> videos = getData();
+        for (Video video : videos) {
+            video.isCheck = isCheck;
+            size += video.getSize();
         }
         notifyDataSetChanged();
         if (isCheck) {

@@ -53,9 +53,9 @@ public class ContactsInfoRecAdapter extends RecyclerView.Adapter<ContactsInfoRec
             return;
         }
         // 无分组的联系人放到 "#" 分组下
-        int noKey = groupKeys.indexOf(null);
-        if (noKey >= 0) {
-            groupKeys.set(noKey, "#");
+        int noKeyIndex = groupKeys.indexOf(null);
+        if (noKeyIndex >= 0) {
+            groupKeys.set(noKeyIndex, "#");
             // The list is moved from the null key to "#" so groups and groupKeys stay in step.
             List<ContactBean> list =groups.get(null);
             groups.remove(null);
@@ -120,8 +120,8 @@ public class ContactsInfoRecAdapter extends RecyclerView.Adapter<ContactsInfoRec
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        String key = groupKeys.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        String key = groupKeys.get(position);
         List<ContactBean> list = groups.get(key);
         if (!TextUtils.isEmpty(key)) {
             viewHolder.tag.setText(key);
@@ -132,25 +132,25 @@ public class ContactsInfoRecAdapter extends RecyclerView.Adapter<ContactsInfoRec
         viewHolder.rec.setLayoutManager(new LinearLayoutManager(context));
         adapter.addItemLayout(R.layout.item_clean_contacts_info, 0);
         viewHolder.rec.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view, pos) -> {
-            ContactBean bean = (ContactBean) adapter1.getItem(pos);
+        adapter.setOnItemChildClickListener((clickedAdapter, view, pos) -> {
+            ContactBean bean = (ContactBean) clickedAdapter.getItem(pos);
             if(view.getId() == R.id.checkBox) {
                 bean.isCheck = !bean.isCheck;
                 // Counts all contacts and the checked ones across every group to decide whether
                 // everything is now checked.
-                int sum = 0;
-                int sum2 = 0;
-                for (String key1 : groupKeys) {
-                    List<ContactBean> contacts = groups.get(key1);
-                    for(ContactBean bean2 : contacts) {
-                        sum++;
-                        if(bean2.isCheck) {
-                            sum2++;
+                int total = 0;
+                int checkedCount = 0;
+                for (String groupKey : groupKeys) {
+                    List<ContactBean> contacts = groups.get(groupKey);
+                    for(ContactBean contact : contacts) {
+                        total++;
+                        if(contact.isCheck) {
+                            checkedCount++;
                         }
                     }
                 }
                 // allCheckListener must be set before the first check box click.
-                allCheckListener.onAllCheckChanged(sum == sum2);
+                allCheckListener.onAllCheckChanged(total == checkedCount);
             }else if(view.getId() == R.id.cons) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("content://com.android.contacts/contacts/" + bean.id));
@@ -162,7 +162,7 @@ public class ContactsInfoRecAdapter extends RecyclerView.Adapter<ContactsInfoRec
 
     @NonNull
     @Override
-    public ContactsInfoRecAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ContactsInfoRecAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_clean_contacts_tag,
                 viewGroup, false);
         return new ContactsInfoRecAdapter.ViewHolder(view);

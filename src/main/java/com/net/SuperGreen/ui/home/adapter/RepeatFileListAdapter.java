@@ -49,12 +49,12 @@ public class RepeatFileListAdapter extends RecyclerView.Adapter<RepeatFileListAd
     public void onBindViewHolder(@NonNull GroupViewHolder holder, int position) {
         RepeatFileBean repeatFileBean = groups.get(position);
         // 清理大小
-        long cleans = 0;
+        long cleanSize = 0;
         // Sizes are read from disk on every bind; path holds one entry per copy.
-        for (String p : repeatFileBean.path) {
-            cleans += FileSizeFormatter.getFileSize(p);
+        for (String path : repeatFileBean.path) {
+            cleanSize += FileSizeFormatter.getFileSize(path);
         }
-        holder.size.setText(FileSizeFormatter.formatSize(cleans));
+        holder.size.setText(FileSizeFormatter.formatSize(cleanSize));
         holder.count.setText("（" + repeatFileBean.filesName.size() + "项）");
         holder.checkBox.setChecked(repeatFileBean.allCheck);
         holder.rec.setLayoutManager(new LinearLayoutManager(context));
@@ -65,14 +65,14 @@ public class RepeatFileListAdapter extends RecyclerView.Adapter<RepeatFileListAd
         // when open.
         if (!repeatFileBean.isOpen) {
             holder.rec.setVisibility(View.GONE);
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
-            animator1.setDuration(200);
-            animator1.start();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 90, 0);
+            animator.setDuration(200);
+            animator.start();
         } else {
             holder.rec.setVisibility(View.VISIBLE);
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(holder.arrow, "rotation", 0, 90);
-            animator1.setDuration(200);
-            animator1.start();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(holder.arrow, "rotation", 0, 90);
+            animator.setDuration(200);
+            animator.start();
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class RepeatFileListAdapter extends RecyclerView.Adapter<RepeatFileListAd
 
     @NonNull
     @Override
-    public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.level_1_list_layout,
                 viewGroup, false);
         return new GroupViewHolder(view);

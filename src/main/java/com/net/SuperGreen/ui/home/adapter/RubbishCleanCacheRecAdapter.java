@@ -15,8 +15,8 @@ import java.util.List;
  * data.size, not measured again from disk.
  */
 public class RubbishCleanCacheRecAdapter extends BaseRecyclerAdapter<FileBean> {
-    public RubbishCleanCacheRecAdapter(List<FileBean> mList) {
-        super(mList);
+    public RubbishCleanCacheRecAdapter(List<FileBean> list) {
+        super(list);
     }
 
     @Override

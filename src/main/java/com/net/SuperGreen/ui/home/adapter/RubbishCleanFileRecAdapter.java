@@ -15,8 +15,8 @@ import java.util.List;
  * taken from data.size.
  */
 public class RubbishCleanFileRecAdapter extends BaseRecyclerAdapter<FileBean> {
-    public RubbishCleanFileRecAdapter(List<FileBean> mList) {
-        super(mList);
+    public RubbishCleanFileRecAdapter(List<FileBean> list) {
+        super(list);
     }
 
     @Override
