@@ -2,12 +2,14 @@
 // lottie 3.4.0), under the name the unreached PathKeyframeAnimation and EllipseContent use.
 package com.melsaro.sdk;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public abstract class AnimatableValueBase<V, O> {
-    protected final List<AnimationKeyframe<V>> keyframes;
+    protected final List<Keyframe<V>> keyframes;
 
-    public AnimatableValueBase(List<AnimationKeyframe<V>> keyframes) {
+    public AnimatableValueBase(List<Keyframe<V>> keyframes) {
         this.keyframes = keyframes;
     }
 

@@ -3,6 +3,9 @@
 // com.melsaro.sdk use. Only the members those copies call; nothing drives its progress.
 package com.melsaro.sdk;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,10 +16,10 @@ public abstract class KeyframeAnimationBase<K, A> {
     }
 
     public final List<UpdateListener> listeners = new ArrayList<>();
-    public final List<? extends AnimationKeyframe<K>> keyframes;
-    protected ValueCallback<A> valueCallback;
+    public final List<? extends Keyframe<K>> keyframes;
+    protected LottieValueCallback<A> valueCallback;
 
-    public KeyframeAnimationBase(List<? extends AnimationKeyframe<K>> keyframes) {
+    public KeyframeAnimationBase(List<? extends Keyframe<K>> keyframes) {
         this.keyframes = keyframes;
     }
 
@@ -24,7 +27,7 @@ public abstract class KeyframeAnimationBase<K, A> {
         listeners.add(listener);
     }
 
-    public void setValueCallback(ValueCallback<A> valueCallback) {
+    public void setValueCallback(LottieValueCallback<A> valueCallback) {
         this.valueCallback = valueCallback;
     }
 

@@ -4,6 +4,8 @@ package com.melsaro.sdk;
 
 import android.graphics.Path;
 
-public interface PathProvider extends ContentElement {
+import com.airbnb.lottie.animation.content.Content;
+
+public interface PathProvider extends Content {
     Path getPath();
 }

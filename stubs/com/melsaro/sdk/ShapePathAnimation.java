@@ -4,12 +4,15 @@ package com.melsaro.sdk;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
-public class ShapePathAnimation extends KeyframeAnimationBase<ShapePathData, Path> {
+public class ShapePathAnimation extends KeyframeAnimationBase<ShapeData, Path> {
     public final Path path = new Path();
 
-    public ShapePathAnimation(List<AnimationKeyframe<ShapePathData>> keyframes) {
+    public ShapePathAnimation(List<Keyframe<ShapeData>> keyframes) {
         super(keyframes);
     }
 

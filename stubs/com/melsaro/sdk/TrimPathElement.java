@@ -2,9 +2,10 @@
 // are package-private in lottie 3.4.0), under the name the unreached EllipseContent uses.
 package com.melsaro.sdk;
 
+import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 
-public interface TrimPathElement extends ContentElement {
+public interface TrimPathElement extends Content {
     ShapeTrimPath.Type getType();
 
     void addListener(KeyframeAnimationBase.UpdateListener listener);

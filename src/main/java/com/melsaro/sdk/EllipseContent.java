@@ -5,17 +5,24 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
-public class EllipseContent implements PathProvider, KeyframeAnimationBase.UpdateListener, KeyPathContent {
+public class EllipseContent implements PathProvider, KeyframeAnimationBase.UpdateListener, KeyPathElementContent {
     /**
      * This is the usual factor for approximating a quarter circle with one cubic Bézier.
      */
     public static final float ELLIPSE_CONTROL_POINT_PERCENTAGE = 0.55228f;
     public boolean pathValid;
-    public final AnimationHostDrawable lottieDrawable;
+    public final LottieDrawable lottieDrawable;
     public final String name;
     public final KeyframeAnimationBase<?, PointF> positionAnimation;
     public final KeyframeAnimationBase<?, PointF> sizeAnimation;
@@ -23,7 +30,7 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
     public TrimPathGroup trimPathsContent = new TrimPathGroup();
     public final EllipseShape ellipse;
 
-    public EllipseContent(AnimationHostDrawable lottieDrawable, AnimationLayer layer, EllipseShape ellipse) {
+    public EllipseContent(LottieDrawable lottieDrawable, AnimationLayer layer, EllipseShape ellipse) {
         this.name = ellipse.getName();
         this.lottieDrawable = lottieDrawable;
         positionAnimation = ellipse.getPosition().createAnimation();
@@ -54,9 +61,9 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
      * Only SIMULTANEOUSLY trim paths placed before this content apply. Listening to them means a
      * change to a trim rebuilds the path.
      */
-    @Override public void setContents(List<ContentElement> contentsBefore, List<ContentElement> contentsAfter) {
+    @Override public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         for (int i = 0; i < contentsBefore.size(); i++) {
-            ContentElement content = contentsBefore.get(i);
+            Content content = contentsBefore.get(i);
             if (content instanceof TrimPathElement) {
                 TrimPathElement trimPath = (TrimPathElement) content;
                 if (trimPath.getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
@@ -67,8 +74,8 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
         }
     }
 
-    @Override public void resolveKeyPath(ContentKeyPath keyPath, int depth, List<ContentKeyPath> accumulator, ContentKeyPath currentPartialKeyPath) {
-        AnimationMath.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+    @Override public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
+        MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override public Path getPath() {
@@ -128,12 +135,12 @@ public class EllipseContent implements PathProvider, KeyframeAnimationBase.Updat
         return name;
     }
 
-    @Override public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    @Override public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         // Properties are matched by identity. Any property other than these two is ignored.
-        if (property == AnimatableProperties.POSITION) {
-            positionAnimation.setValueCallback((ValueCallback<PointF>) callback);
-        } else if (property == AnimatableProperties.SIZE) {
-            sizeAnimation.setValueCallback((ValueCallback<PointF>) callback);
+        if (property == LottieProperty.POSITION) {
+            positionAnimation.setValueCallback((LottieValueCallback<PointF>) callback);
+        } else if (property == LottieProperty.ELLIPSE_SIZE) {
+            sizeAnimation.setValueCallback((LottieValueCallback<PointF>) callback);
         }
     }
 }

@@ -1,29 +1,33 @@
 package com.melsaro.sdk;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+
 import java.util.List;
 
-public class ShapeAnimation extends ValueKeyframeAnimation<ScalePair> {
+public class ShapeAnimation extends ValueKeyframeAnimation<ScaleXY> {
     /**
      * This one instance is reused on every call, so a returned value is overwritten by the next
      * interpolation. Copy it to keep it.
      */
-    public final ScalePair tmpScale = new ScalePair();
+    public final ScaleXY tmpScale = new ScaleXY();
 
-    public ShapeAnimation(List<AnimationKeyframe<ScalePair>> keyframes) {
+    public ShapeAnimation(List<Keyframe<ScaleXY>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public ScalePair interpolateValue(AnimationKeyframe<ScalePair> keyframe, float keyframeProgress) {
+    public ScaleXY interpolateValue(Keyframe<ScaleXY> keyframe, float keyframeProgress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
 
-        ScalePair startScale = keyframe.startValue;
-        ScalePair endScale = keyframe.endValue;
+        ScaleXY startScale = keyframe.startValue;
+        ScaleXY endScale = keyframe.endValue;
         // A non-null result from the value callback replaces the interpolation.
         if (valueCallback != null) {
-            ScalePair value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, startScale, endScale,
+            ScaleXY value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, startScale, endScale,
                 keyframeProgress, getLinearProgress(), getInterpolatedProgress());
             if (value != null) {
                 return value;
@@ -31,8 +35,8 @@ public class ShapeAnimation extends ValueKeyframeAnimation<ScalePair> {
         }
 
         tmpScale.set(
-            AnimationMath.lerp(startScale.getScaleX(), endScale.getScaleX(), keyframeProgress),
-            AnimationMath.lerp(startScale.getScaleY(), endScale.getScaleY(), keyframeProgress));
+            MiscUtils.lerp(startScale.getScaleX(), endScale.getScaleX(), keyframeProgress),
+            MiscUtils.lerp(startScale.getScaleY(), endScale.getScaleY(), keyframeProgress));
         return tmpScale;
     }
 }
